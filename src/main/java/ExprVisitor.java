@@ -1,0 +1,3 @@
+public interface ExprVisitor {
+	void visit(ExprNode node);
+}
