@@ -621,8 +621,7 @@ public class BoxPlot
 			input = dataArea.getText();
 		}
 
-		StringTokenizer st = new StringTokenizer(input,
-				spaceFormat ? strings[11] : strings[8]);
+		StringTokenizer st = new StringTokenizer(input);
 
 		while (st.hasMoreTokens()) {
 			double number = 0.0;
@@ -641,7 +640,7 @@ public class BoxPlot
 						break parsing;
 				}
 				String text = st.nextToken();
-				int break0 = text.indexOf("");
+				int break0 = text.indexOf(",");
 				if (break0 == -1) {
 					try {
 						number = new Double(text.trim()).doubleValue();
@@ -685,7 +684,7 @@ public class BoxPlot
 		for (int loop = 0; loop < datasets.size(); loop++) {
 			if (Math.abs(((NamedSeries) datasets.elementAt(loop)).getData()
 					.range()) < 0.00001) {
-				showMessage(strings[9]);
+				showError(strings[9]);
 				return null;
 			}
 			if(series != 0) break;
@@ -704,7 +703,7 @@ public class BoxPlot
 
 		if (selection < datasetChoice.getItemCount() - 1) {
 			String input = getParameter(strings[10] + selection);
-			StringTokenizer st = new StringTokenizer(input, strings[6]);
+			StringTokenizer st = new StringTokenizer(input);
 			SortedDoubles data = new SortedDoubles();
 			while (st.hasMoreTokens()) {
 				String text = st.nextToken();
@@ -718,16 +717,16 @@ public class BoxPlot
 			}
 
 			if (Math.abs(data.range()) < 0.00001) {
-				showMessage(strings[9]);
+				showError(strings[9]);
 				return null;
 			}
 
 			return data;
 		} else {
 			String input = dataArea.getText();
-			StringTokenizer st = new StringTokenizer(input, strings[8]);
+			StringTokenizer st = new StringTokenizer(input);
 			if (st.countTokens() < 3) {
-				showMessage(strings[7]);
+				showError(strings[7]);
 				return null;
 			}
 			SortedDoubles data = new SortedDoubles();
@@ -735,10 +734,10 @@ public class BoxPlot
 				double number = 0.0;
 				String text = st.nextToken();
 				try {
-					if (text.indexOf("") != -1)
+					if (text.indexOf(",") != -1)
 						data
 								.addSorted(new Double(text.substring(0, text
-										.indexOf("")).trim()).doubleValue());
+										.indexOf(",")).trim()).doubleValue());
 					else
 						data.addSorted(new Double(text.trim()).doubleValue());
 				} catch (NumberFormatException nf) {
@@ -748,7 +747,7 @@ public class BoxPlot
 				}
 			}
 			if (Math.abs(data.range()) < 0.00001) {
-				showMessage(strings[9]);
+				showError(strings[9]);
 				return null;
 			}
 
@@ -859,7 +858,7 @@ public class BoxPlot
 	public void loadSelectedData() {
 		if (datasetChoice.getSelectedIndex() < datasetChoice.getItemCount() - 1) {
 			String data = getParameter(strings[10]	+ datasetChoice.getSelectedIndex());
-				dataArea.setText(data.replaceAll(" ", strings[8]));
+				dataArea.setText(data);
 		}
 	}
 
@@ -869,7 +868,7 @@ public class BoxPlot
 
 	public void showError(String title, String message) {
 		if (messageDialog == null || !messageDialog.isShowing()) {
-			messageDialog = new ErrorDialog(ErrorDialog.frameOf(this.getParent()), title, message);
+			messageDialog = new ErrorDialog(EventUtil.rootOf(this.getParent()), title, message);
 			messageDialog.setVisible(true);
 		}
 	}
@@ -934,7 +933,7 @@ public class BoxPlot
 		launcher.validate();
 	}
 
-	public void showMessage(String message) {
+	public void showError(String message) {
 		showError(strings[4], message);
 	}
 
@@ -982,7 +981,7 @@ public class BoxPlot
 
 	private static char[] encodeChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 102;
 
 		return chars;

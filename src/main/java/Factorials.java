@@ -9,8 +9,8 @@ public class Factorials {
 		decode(""),
 		decode(""),
 	};
-	public static final BigDecimal firstValue = new BigDecimal(decodedValues[0]); 
-	public static final BigDecimal secondValue = new BigDecimal(decodedValues[1]);
+	public static final BigDecimal firstValue = decodedValues[0].isEmpty() ? null : new BigDecimal(decodedValues[0]); 
+	public static final BigDecimal secondValue = decodedValues[1].isEmpty() ? null : new BigDecimal(decodedValues[1]);
 
 	// Reverses the rotating XOR encoding of the stored strings
 	private static String decode(String encoded) {

@@ -286,7 +286,7 @@ public void mouseReleased(MouseEvent e) {
                  }
                  setTickSteps((xmax-xmin)/10,(ymax-ymin)/10);
               } else {
-                 ErrorDialog dlg= new ErrorDialog(ErrorDialog.findFrame(applet.getParent()),lookupStrings[8],lookupStrings[7]);
+                 ErrorDialog dlg= new ErrorDialog(EventUtil.rootOf(applet.getParent()),lookupStrings[8],lookupStrings[7]);
                  dlg.setVisible(true);
               }
               comparePoint=dragEndPt=null;
@@ -1172,7 +1172,7 @@ protected void drawPolygons() {
       Polygon p = buildPolygon(poly);
       graphC.setColor(poly.getColor());
       if (poly.isFilled()) graphC.fillPolygon(p);
-      else LineRenderer.drawPolygon(graphC,p.xpoints,p.ypoints,poly.getThickness());
+      else LineRenderer.drawPolyline(graphC,p.xpoints,p.ypoints,poly.getThickness());
    }
 }
 //----------------------------------------------------------------------------------------------------------

@@ -415,10 +415,10 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 		return new String(input).intern();
 	}
 
-	// Splits the input into chars; an input shorter than two chars gets its first char XORed with 17
+	// Splits the input into chars; a one-char input gets its char XORed with 17
 	private static char[] encodeChars(String input) {
 		char input2[] = input.toCharArray();
-		if (input2.length < 2) {
+		if (input2.length == 1) {
 			input2[0] = (char) (input2[0] ^ 17);
 		}
 

@@ -60,7 +60,7 @@ public class TextLabel extends BaseCanvas {
 		setLine(0, text, true);
 	}
 
-	public void setTextColor(Color c) {
+	public void setColor(Color c) {
 		foreground = c;
 	}
 

@@ -49,22 +49,22 @@ public class TextLine {
 			// a matched marker is skipped and sets the style of the
 			// characters that follow it
 			if (i <= source.length() - 5
-					&& previousFive.toLowerCase().indexOf(stringTable[4]) != -1) {
+					&& !stringTable[4].isEmpty() && previousFive.toLowerCase().indexOf(stringTable[4]) != -1) {
 				align = -1;
 				i = i + 5;
 			}
 			if (i <= source.length() - 5
-					&& previousFive.toLowerCase().indexOf(stringTable[2]) != -1) {
+					&& !stringTable[2].isEmpty() && previousFive.toLowerCase().indexOf(stringTable[2]) != -1) {
 				align = -2;
 				i = i + 5;
 			}
 			if (i <= source.length() - 6
-					&& previousSix.toLowerCase().indexOf(stringTable[1]) != -1) {
+					&& !stringTable[1].isEmpty() && previousSix.toLowerCase().indexOf(stringTable[1]) != -1) {
 				align = -3;
 				i = i + 6;
 			}
 			if (i <= source.length() - 6
-					&& previousSix.toLowerCase().indexOf(stringTable[0]) != -1) {
+					&& !stringTable[0].isEmpty() && previousSix.toLowerCase().indexOf(stringTable[0]) != -1) {
 				align = -3;
 				i = i + 6;
 			}

@@ -1,0 +1,4 @@
+// switch that the code reads and nothing sets: off
+public class Switches {
+	public static boolean toggle = false;
+}

@@ -1,0 +1,3 @@
+public interface ViewportListener {
+	void onViewportChange(double xmin, double ymin, double xmax, double ymax);
+}
