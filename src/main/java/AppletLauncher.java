@@ -1,8 +1,10 @@
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
@@ -23,15 +25,24 @@ public class AppletLauncher implements AppletStub {
 		this.frame = frame;
 	}
 
-	// starts the applet; the frame is displayable already, so the
-	// components get their off-screen images as init lays them out
+	// starts the applet on the event thread, which also lays it out; the
+	// frame is displayable already, so the components get their off-screen
+	// images as init lays them out
 	public void validate() {
 		applet.setStub(this);
-		applet.init();
-		applet.start();
-		active = true;
-		frame.validate();
-		frame.setVisible(true);
+		try {
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					applet.init();
+					applet.start();
+					active = true;
+					frame.validate();
+					frame.setVisible(true);
+				}
+			});
+		} catch (InterruptedException | InvocationTargetException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public boolean isActive() {

@@ -49,8 +49,8 @@ public class ChartPainter {
 
     public static double[] computeBounds(double d, SortedDoubles sorteddoubles, boolean flag) {
         double d2 = d * sorteddoubles.iqr(flag);
-        double d3 = Math.min(sorteddoubles.min(), sorteddoubles.upperQuartile(flag) + d2);
-        double d4 = Math.max(sorteddoubles.max(), sorteddoubles.lowerQuartile(flag) - d2);
+        double d3 = Math.min(sorteddoubles.max(), sorteddoubles.upperQuartile(flag) + d2);
+        double d4 = Math.max(sorteddoubles.min(), sorteddoubles.lowerQuartile(flag) - d2);
         return (new double[] {
             d4, d3
         });

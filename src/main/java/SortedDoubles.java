@@ -29,12 +29,12 @@ public class SortedDoubles extends Vector {
   public double max() {
     if (size() == 0)
       return Double.NaN;
-    return ((Double)elementAt(size()-1)).doubleValue();
+    return ((Double)elementAt(0)).doubleValue();
   }
   public double min() {
     if (size() == 0)
       return Double.NaN;
-    return ((Double)elementAt(0)).doubleValue();
+    return ((Double)elementAt(size()-1)).doubleValue();
   }
   public double median() {
     if (size() == 0)
