@@ -19,9 +19,7 @@ public class ExpressionEvaluator implements Serializable {
 	}
 
 	public double evaluate(double x) throws EvaluationException {
-		Evaluation evaluation = new Evaluation(x);
-		evaluation.visit(tree());
-		return evaluation.result;
+		return valueAt(tree(), x);
 	}
 
 	// values at start, start+step, ... up to stop; NaN where undefined, or
@@ -31,9 +29,7 @@ public class ExpressionEvaluator implements Serializable {
 		ExprNode tree = tree();
 		double[] values = new double[(int) Math.floor((stop - start) / step + 1e-9) + 1];
 		for (int i = 0; i < values.length; i++) {
-			Evaluation evaluation = new Evaluation(start + i * step);
-			evaluation.visit(tree);
-			values[i] = evaluation.result;
+			values[i] = valueAt(tree, start + i * step);
 			if (Double.isNaN(values[i]) || Double.isInfinite(values[i])) {
 				if (strict)
 					throw new EvaluationException("undefined at x = " + (start + i * step));
@@ -45,6 +41,12 @@ public class ExpressionEvaluator implements Serializable {
 
 	public String describe() {
 		return expression;
+	}
+
+	private static double valueAt(ExprNode tree, double x) {
+		Evaluation evaluation = new Evaluation(x);
+		evaluation.visit(tree);
+		return evaluation.result;
 	}
 
 	private ExprNode tree() throws EvaluationException {
