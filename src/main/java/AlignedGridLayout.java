@@ -190,25 +190,25 @@ public class AlignedGridLayout implements LayoutManager {
       y0 = insets.top;
     } else if (alignment.equals(strings[9]) && !z) {
       x0 = insets.left + (concreteWidth - width) / 2;
-      y0 = concreteHeight - height - insets.bottom;
+      y0 = insets.top + concreteHeight - height;
     } else if (alignment.equals(strings[6]) && !z) {
-      x0 = concreteWidth - width - insets.right;
+      x0 = insets.left + concreteWidth - width;
       y0 = insets.top + (concreteHeight - height) / 2;
     } else if (alignment.equals(strings[10]) && !z) {
       x0 = insets.left;
       y0 = insets.top + (concreteHeight - height) / 2;
     } else if (alignment.equals(strings[14]) && !z) {
-      x0 = concreteWidth - width - insets.right;
+      x0 = insets.left + concreteWidth - width;
       y0 = insets.top;
     } else if (alignment.equals(strings[5]) && !z) {
       x0 = insets.left;
       y0 = insets.top;
     } else if (alignment.equals(strings[4]) && !z) {
-      x0 = concreteWidth - width - insets.right;
-      y0 = concreteHeight - height - insets.bottom;
+      x0 = insets.left + concreteWidth - width;
+      y0 = insets.top + concreteHeight - height;
     } else if (alignment.equals(strings[7]) && !z) {
       x0 = insets.left;
-      y0 = concreteHeight - height - insets.bottom;
+      y0 = insets.top + concreteHeight - height;
     } else {
       x0 = insets.left + (concreteWidth - width) / 2;
       y0 = insets.top + (concreteHeight - height) / 2;
@@ -366,8 +366,8 @@ public class AlignedGridLayout implements LayoutManager {
         insets.left - insets.right;
     int concreteHeight = container.getSize().height -
         insets.top - insets.bottom;
-    int pWidth = prefSize.width;
-    int pHeight = prefSize.height;
+    int pWidth = prefSize.width - insets.left - insets.right;
+    int pHeight = prefSize.height - insets.top - insets.bottom;
     concreteWidth -= (actualCols - 1) * hGap;
     concreteHeight -= (actualRows - 1) * vGap;
     pWidth -= (actualCols - 1) * hGap;

@@ -170,8 +170,6 @@ public class BoxPlot
     datasetChoice.select(0);
     datasetChoice.addItemListener(this);
 
-    currentData = readSingleData();
-
     this.setBackground(Color.white);
 
     this.setLayout(new ColumnLayout(strings[26]));
@@ -192,6 +190,7 @@ public class BoxPlot
     labelField        = new TextField(50);
     dataArea          = new TextArea(5, 30);
     loadSelectedData();                                       // sets dataArea
+    currentData = readSingleData();
     computeButton     = new Button(strings[27]);
     computeButton.addActionListener(this);
 
@@ -405,7 +404,7 @@ public class BoxPlot
     redraw();
 
     validate();
-    {
+    if (currentData != null) {
 		double[] bound = ChartPainter.computeBounds(scaleBar.getValue() / 10.0,
 		    currentData, fullMode);
 		lowerWhiskerCells[0].setText(NumberFormatter.format(bound[0], 2, 6, -6));
@@ -415,7 +414,7 @@ public class BoxPlot
 
 	private void updateCells(boolean fast) {
 		int series = NamedSeries.counter;
-		int count = datasets.size();
+		int count = datasets == null ? 0 : datasets.size();
 
 		for (int loop = 0; loop < 4; loop++) {
 			if (loop < count) {
@@ -562,7 +561,7 @@ public class BoxPlot
 	}
 
 	private void updateStats(boolean fast) {
-		if (singleCheck.getState()) {
+		if (singleCheck.getState() && currentData != null) {
 			updateSingleCells(fast);
 			if (NamedSeries.counter == 0) return;
 		}
@@ -796,7 +795,7 @@ public class BoxPlot
 					break layout;
 			}
 
-			if (datasets != null) {
+			if (datasets != null && !datasets.isEmpty()) {
 				double minimum = 10000000000.0;
 				double maximum = -10000000000.0;
 

@@ -64,7 +64,7 @@ public class ChartPainter {
     public static void drawGrid(PlotCanvas canvas, boolean flag) {
     	int counter = NamedSeries.counter;
         canvas.clearAll();
-        int i = canvas.getSize().width / 20;
+        int i = Math.max(1, canvas.getSize().width / 20);
         int j=1;
         do {
         	if (j < 20) {

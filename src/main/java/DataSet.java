@@ -56,6 +56,7 @@ public class DataSet implements Serializable {
 		this.count = xs.length;
 		this.xs = xs;
 		this.ys = ys;
+		this.active = null; // getActive makes it anew for the new points
 	}
 	
 	public double[] getXs() {

@@ -41,9 +41,11 @@ public class Factorials {
 
     /**
      * Recursively calculates the factorial of n (n!)
-     * @return n!
+     * @return n!, or NaN where n is negative or NaN
      */	
     public static double factorial(double n) {
+        if (!(n >= 0))
+            return Double.NaN;
         return factorialRecursive(Math.floor(n));
     }
     

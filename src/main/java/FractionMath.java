@@ -111,7 +111,7 @@ public class FractionMath {
 		        	k = k*10 + 9;
 		        	if (singleStep) break;
 		        }
-		        t = new Fraction(Math.round(xstr_true_val), k*Math.round(Math.pow(10.0,(m-n))));
+		        t = new Fraction(Math.round(Math.copySign(xstr_true_val, x)), k*Math.round(Math.pow(10.0,(m-n))));
 	        }
 	        catch (NumberFormatException e) {
 				System.out.println(strings[0] + fracstr);
@@ -120,7 +120,7 @@ public class FractionMath {
             if (singleStep) t = new Fraction(0,1);
 	    } else t = new Fraction(0,1);
 	    t.reduce();
-	    if (t.getNumerator() > 0)
+	    if (t.getNumerator() != 0)
             return addAndReduce(g,t);
         else
             return g;

@@ -377,8 +377,8 @@ public void setViewportWithSteps(double x1,double y1,double x2,double y2,
                                  double  xSr,double  ySr) {
    xmin=x1;ymin=y1;
    xmax=x2;ymax=y2;  
-   if (Math.abs(xmax-xmin)<0.0001) x2+= 1; 
-   if (Math.abs(ymax-ymin)<0.0001) y2+= 1; 
+   if (Math.abs(xmax-xmin)<0.0001) xmax= x2+= 1; 
+   if (Math.abs(ymax-ymin)<0.0001) ymax= y2+= 1; 
    this.xSr=xSr;this.ySr=ySr;
    savedXmin  =x1; savedXmax  =x2;
    savedYmin  =y1; savedYmax  =y2;
@@ -1106,6 +1106,8 @@ protected void drawPdfs() {
          }
          if (pt0==null || pt1==null) {
              System.out.println(lookupStrings[1]);
+             x1+= xsr;
+             y1+= ysr;
              continue;
          }
          tmp= GeometryUtil.intersect(cp,sp);

@@ -255,8 +255,7 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 		}
 
 		if (e.getSource() == applyButton || e.getSource() == okButton) {
-			applyInput();
-			if (e.getSource() == okButton) {
+			if (applyInput() && e.getSource() == okButton) {
 				closeWindow();
 			}
 			else {
@@ -284,7 +283,8 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 		dispose();
 	}
 
-	private void applyInput() {
+	// false when the input is refused
+	private boolean applyInput() {
 		// Fill the step fields when the ranges are linked
 		if (linkCheckbox.getState()) {
 			updateStepFields(linkCheckbox.getState());
@@ -302,27 +302,27 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 			}
 		} catch (Exception e) {
 			listener.showError(strings[8]);
-			return;
+			return false;
 		}
 
 		// check the ranges
 		if (newValues[0] >= newValues[1]) {
 			listener.showError(strings[9]);
-			return;
+			return false;
 		}
 						
 		if (newValues[3] >= newValues[4]) {
 			listener.showError(strings[6]);
-			return;
+			return false;
 		}
 
 		// check the steps
 		if (newValues[2] <= 0 || newValues[5] <= 0) {
 			listener.showError(strings[7]);
-			return;
+			return false;
 		}
 
-		listener.applyBounds(newValues);
+		return listener.applyBounds(newValues);
 	}
 
 	private void updateStepFields(boolean active) {

@@ -112,7 +112,7 @@ public class TickAxis
           }
         }
         else {
-          for (double i=tickMin; i>=tickMax; i+=tickStep) {
+          for (double i=tickMin; roundTo(i, decimals)>=tickMax; i+=tickStep) {
 
             labels.addElement(trimTrailingZeros(NumberFormatter.format(i, decimals)));
             if(fontMetrics.stringWidth((String)labels.lastElement()) > maxLabelWidth) {
@@ -391,8 +391,8 @@ public class TickAxis
           valid = false; // throw exception; step == 0 is meaningless
           throw new IllegalArgumentException(STRINGS[6]);
         }
-        valid = true;
       }
+      valid = true;
       return valid;
 
     }

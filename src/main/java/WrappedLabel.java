@@ -162,8 +162,7 @@ public class WrappedLabel extends BaseCanvas {
 					graphics.setFont(new Font(oldF.getName(),
 							(bold ? Font.BOLD : oldF.getStyle()), oldF.getSize() - 3));
 					y = y + fm.getMaxDescent();
-				}
-				if (c.script == -2) {
+				} else if (c.script == -2) {
 					graphics.setFont(new Font(oldF.getName(),
 							(bold ? Font.BOLD : oldF.getStyle()), oldF.getSize() - 3));
 					y = y - (fm.getAscent() / 2 - measureOffset(c.ch, fm));

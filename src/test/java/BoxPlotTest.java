@@ -106,6 +106,15 @@ public class BoxPlotTest {
 		click(button(1));
 	}
 
+	private Scrollbar scale(int value) {
+		Scrollbar bar = all(applet, Scrollbar.class).get(0);
+		edt(() -> {
+			bar.setValue(value);
+			bar.dispatchEvent(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, value));
+		});
+		return bar;
+	}
+
 	private List<Annotation> boxes() {
 		List<Annotation> boxes = new ArrayList<Annotation>();
 		for (Annotation a : applet.plot.labels)
@@ -175,6 +184,8 @@ public class BoxPlotTest {
 			assertNotNull(data, dialog());
 			dialog().dispose();
 		}
+		scale(2);
+		assertEquals(" ", cell(1, 5));
 		compute("1 2 3 4 5");
 		assertEquals(null, dialog());
 		assertEquals(1.5, box().getMinX(), 1e-9);
@@ -202,6 +213,12 @@ public class BoxPlotTest {
 		edt(() -> applet.selectDataset(0));
 		assertEquals(3, boxes().size());
 		assertEquals("C", cell(3, 0));
+
+		compute("1,A x,B");
+		assertNotNull(dialog());
+		dialog().dispose();
+		scale(2);
+		assertEquals(" ", cell(1, 5));
 	}
 
 	@Test
@@ -218,11 +235,7 @@ public class BoxPlotTest {
 	@Test
 	public void whiskerScaleMovesFencesWhiskersAndOutliers() {
 		compute("1 2 3 4 5 6 7 8 9 40");
-		Scrollbar bar = all(applet, Scrollbar.class).get(0);
-		edt(() -> {
-			bar.setValue(2);
-			bar.dispatchEvent(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 2));
-		});
+		Scrollbar bar = scale(2);
 		assertEquals("0.2", ((TextLabel) bar.getParent().getParent().getComponent(2)).lines[0]);
 		assertEquals("2.00", cell(1, 5));
 		assertEquals("9.00", cell(1, 6));
@@ -278,12 +291,15 @@ public class BoxPlotTest {
 		assertEquals(40, applet.plot.getViewport()[1], 1e-9);
 		assertFalse(applet.helpDialog.isShowing());
 
-		for (String max : new String[] {"5", "x"}) {
-			bounds(openBounds(), "5", max, 1);
-			assertNotNull(max, dialog());
-			dialog().dispose();
-			assertEquals(40, applet.plot.getViewport()[1], 1e-9);
-		}
+		// apply and ok refuse a bad range, and the dialog stays open
+		for (int button = 1; button <= 2; button++)
+			for (String max : new String[] {"5", "x"}) {
+				bounds(openBounds(), "5", max, button);
+				assertNotNull(max, dialog());
+				dialog().dispose();
+				assertEquals(40, applet.plot.getViewport()[1], 1e-9);
+				assertTrue(applet.helpDialog.isShowing());
+			}
 	}
 
 	@Test

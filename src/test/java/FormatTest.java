@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.lang.reflect.Field;
@@ -23,6 +24,15 @@ public class FormatTest {
 		assertEquals(Arrays.asList("0", "0.25", "0.50", "0.75", "1"), axisLabels(axis));
 		axis.setAxis(-0.3, 0.3, 0.1);
 		assertEquals(Arrays.asList("-0.3", "-0.2", "-0.1", "0", "0.1", "0.2", "0.3"), axisLabels(axis));
+		axis.setAxis(0, -0.3, -0.1);
+		assertEquals(Arrays.asList("0", "-0.1", "-0.2", "-0.3"), axisLabels(axis));
+		try {
+			axis.setAxis(1, 0, 0.25);
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+		axis.setAxis(0, 2, 1);
+		assertEquals(Arrays.asList("0", "1", "2"), axisLabels(axis));
 	}
 
 	@Test

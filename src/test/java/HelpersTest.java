@@ -52,6 +52,7 @@ public class HelpersTest {
 		assertEquals("5/4", FractionMath.parseFraction(1.25, 0).toString());
 		assertEquals("1/3", FractionMath.parseFraction(0.333, 3).toString());
 		assertEquals("13/6", FractionMath.parseFraction(2.1666, 3).toString());
+		assertEquals("-13/6", FractionMath.parseFraction(-2.1666, 3).toString());
 		for (double x : new double[] {1.25, 0.123456789}) {
 			try {
 				FractionMath.parseFraction(x, x == 1.25 ? 3 : 0);
@@ -76,6 +77,7 @@ public class HelpersTest {
 		assertEquals(120, Factorials.factorial(5), 0);
 		assertEquals(120, Factorials.factorial(5.7), 0);
 		assertEquals(1, Factorials.factorial(0), 0);
+		assertTrue(Double.isNaN(Factorials.factorial(-2)));
 	}
 
 	private static boolean inked(BufferedImage image, int top, int bottom) {

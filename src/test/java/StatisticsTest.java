@@ -33,4 +33,13 @@ public class StatisticsTest {
 		assertArrayEquals(new double[] {2, 9}, ChartPainter.computeBounds(0.2, data, false), 1e-9);
 		assertArrayEquals(new double[] {1, 40}, ChartPainter.computeBounds(10, data, false), 1e-9);
 	}
+
+	// a canvas narrower than 20 pixels gets a grid step of one pixel
+	@Test(timeout = 10000)
+	public void gridOfANarrowCanvasEnds() {
+		PlotCanvas canvas = new PlotCanvas(0, 0, 1, 1);
+		canvas.setSize(10, 100);
+		ChartPainter.drawGrid(canvas, false);
+		assertEquals(19 + 99, canvas.labels.size());
+	}
 }
