@@ -47,7 +47,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   public void addLayoutComponent(String name, Component component) {
     if (name == null) {
-      name = new String(strings[0]);
+      name = strings[0];
     }
     components.addElement(component);
     constraints.addElement(name);
@@ -63,7 +63,7 @@ public class AlignedGridLayout implements LayoutManager {
       if (rows == 0) {
         // cols specified, rows automatic
         actualRows = (int) Math.ceil(
-            (double)nmembers / (double)cols);
+            (double)nmembers / cols);
         actualCols = cols;
         if (!z) {
           break sizing;
@@ -74,7 +74,7 @@ public class AlignedGridLayout implements LayoutManager {
         // rows specified, cols automatic
         actualRows = rows;
         actualCols = (int) Math.ceil(
-            (double)nmembers / (double)rows);
+            (double)nmembers / rows);
         if (!z) {
           break sizing;
         }
@@ -83,7 +83,7 @@ public class AlignedGridLayout implements LayoutManager {
         // rows and cols not big enough
         actualRows = rows;
         actualCols = (int) Math.ceil(
-            (double)nmembers / (double)rows);
+            (double)nmembers / rows);
         if(z){
         actualRows = rows;
         actualCols = cols;
@@ -168,7 +168,6 @@ public class AlignedGridLayout implements LayoutManager {
     if (pWidth > concreteWidth) {
       width = pWidth;
     } else if (stretch) {
-      width = concreteWidth;
       width = (z?pWidth:concreteWidth);
     } else {
       width = pWidth;
@@ -177,7 +176,6 @@ public class AlignedGridLayout implements LayoutManager {
     if (pHeight > concreteHeight) {
       height = pHeight;
     } else if (stretch) {
-      height = concreteHeight;
       height = (z?pHeight:concreteHeight);
     } else {
       height = pHeight;

@@ -338,8 +338,7 @@ public class BoxPlot
 
 // ---------- The Scaling Panel ----------------------------------
 
-    scaleBar = this.scaleBar;
-    this.scaleBar = this.scaleBar = new Scrollbar(Scrollbar.HORIZONTAL, 31, 1, 0, 31);
+    scaleBar = new Scrollbar(Scrollbar.HORIZONTAL, 31, 1, 0, 31);
 
     scaleBar.setUnitIncrement(3);
     scaleBar.setBlockIncrement(6);
@@ -634,7 +633,7 @@ public class BoxPlot
 						nf.printStackTrace();
 						return null;
 					}
-					name = new String(st.nextToken());
+					name = st.nextToken();
 					if (series == 0)
 						break parsing;
 				}
@@ -706,7 +705,6 @@ public class BoxPlot
 			SortedDoubles data = new SortedDoubles();
 			while (st.hasMoreTokens()) {
 				String text = st.nextToken();
-				double number = 0.0;
 				try {
 					data.addSorted(new Double(text).doubleValue());
 				} catch (NumberFormatException nf) {
@@ -730,7 +728,6 @@ public class BoxPlot
 			}
 			SortedDoubles data = new SortedDoubles();
 			while (st.hasMoreTokens()) {
-				double number = 0.0;
 				String text = st.nextToken();
 				try {
 					if (text.indexOf(",") != -1)

@@ -179,7 +179,7 @@ protected void initState() {
    ySr                  = -1.0;
    xMoveY     = yMoveX  =axisXMoveY=axisYMoveX=0;
    xDigits              = yDigits=-1;     //-1: tick label accuracy from the range
-   labelFont= new Font(lookupStrings[3],Font.PLAIN,10);
+   labelFont= new Font(lookupStrings[3],Font.PLAIN,defaultFontSize);
    //
    axisColor    =new Color(145,145,145);
    minorGridColor = ColorPalette.minorGrid;
@@ -240,17 +240,17 @@ public void mousePressed(MouseEvent e) {
           repaint();
       }
       for (i=0;i<mouseListeners.size();i++)
-          ((MouseListener ) mouseListeners.elementAt(i)).mousePressed(e);     
+          mouseListeners.elementAt(i).mousePressed(e);     
    } else { 
       for (i=0;i<mouseListeners.size();i++) 
-           ((MouseListener ) mouseListeners.elementAt(i)).mousePressed(e);     
+           mouseListeners.elementAt(i).mousePressed(e);     
    } 
 }
 //-----------------------------------------------------------------------
 public void mouseClicked(MouseEvent e) {
    int i;
    for (i=0;i<mouseListeners.size();i++)
-       ((MouseListener ) mouseListeners.elementAt(i)).mouseClicked(e);
+       mouseListeners.elementAt(i).mouseClicked(e);
  }
 //-----------------------------------------------------------------------
 public void mouseReleased(MouseEvent e) {
@@ -301,23 +301,23 @@ public void mouseReleased(MouseEvent e) {
            repaint();
          }
          for (i=0;i<mouseListeners.size();i++)
-             ((MouseListener ) mouseListeners.elementAt(i)).mouseReleased(e); 
+             mouseListeners.elementAt(i).mouseReleased(e); 
     } else {
          for (i=0;i<mouseListeners.size();i++)
-             ((MouseListener ) mouseListeners.elementAt(i)).mouseReleased(e);
+             mouseListeners.elementAt(i).mouseReleased(e);
    }
 }
 //--------------------------------------------------------------
 public void mouseEntered(MouseEvent e) {
    int i;
    for (i=0;i<mouseListeners.size();i++)
-       ((MouseListener ) mouseListeners.elementAt(i)).mouseEntered(e);
+       mouseListeners.elementAt(i).mouseEntered(e);
 }
 //--------------------------------------------------------------
 public void mouseExited(MouseEvent e) {
    int i;
    for (i=0;i<mouseListeners.size();i++)
-       ((MouseListener ) mouseListeners.elementAt(i)).mouseExited(e);
+       mouseListeners.elementAt(i).mouseExited(e);
 }
 //=------=---------------------------------------=
 //Mouse moved: pan and zoom box
@@ -350,17 +350,17 @@ public void mouseDragged(MouseEvent e) {
             repaint();
          } 
          for (i=0;i<mouseMotionListeners.size();i++)
-             ((MouseMotionListener) mouseMotionListeners.elementAt(i)).mouseDragged(e); 
+             mouseMotionListeners.elementAt(i).mouseDragged(e); 
    } else {
          for (i=0;i<mouseMotionListeners.size();i++) 
-             ((MouseMotionListener) mouseMotionListeners.elementAt(i)).mouseDragged(e);       
+             mouseMotionListeners.elementAt(i).mouseDragged(e);       
    }     
 }
 //-----------------------------------------------------------------------
 public void mouseMoved(MouseEvent e) {
    int i;
    for (i=0;i<mouseMotionListeners.size();i++)
-       ((MouseMotionListener) mouseMotionListeners.elementAt(i)).mouseMoved(e);
+       mouseMotionListeners.elementAt(i).mouseMoved(e);
 }
 //=------=---------------------------------------=
 //
@@ -428,7 +428,7 @@ public void setBounds(int x,int y,int  w,int  h) {
    imageLabel= createImage(w,h); //rectangles and labels
    if (imageLabel == null) return; 
    graphA  = imageLabel.getGraphics();
-   graphA.setFont(new Font(lookupStrings[6],Font.PLAIN,10)); 
+   graphA.setFont(new Font(lookupStrings[6],Font.PLAIN,defaultFontSize)); 
    //-------------
    offBuffer= createImage(w,h);   
    if (offBuffer == null) return; 
@@ -792,7 +792,7 @@ protected void drawAxesAndTicks() {
 public void drawTextLabels() {
    if (grid==null) return;
    for (int i=0;i<textLabels.size();i++) {
-        TextLabel2 lb = (TextLabel2) textLabels.elementAt(i);
+        TextLabel2 lb = textLabels.elementAt(i);
         grid.setFont(lb.getFont());
         grid.setColor(lb.getColor());
         FontMetrics frm= grid.getFontMetrics();
@@ -834,7 +834,7 @@ public void drawCurves() {
             pt1=null;
       for (i=0;i<ppm.size();i++) {
            pt0=pt1=null;
-           DataSet cp  = (DataSet) ppm.elementAt(i);
+           DataSet cp  = ppm.elementAt(i);
            double[] x = cp.getXs();
            double[] y = cp.getYs();
            boolean[] inbetween = cp.getActive();
@@ -912,7 +912,7 @@ public void drawCurves() {
             }
             //--- square between the point and the first function
             if (addTexture  && styles.size()>0) {
-                ChartStyle s= (ChartStyle) styles.elementAt(0);                    
+                ChartStyle s= styles.elementAt(0);                    
                 ExpressionWrapper e= s.getPen();
                 Polygon h         = new Polygon();
                 int yo     = toScreen(x[j],  e.evaluateSafe(x[j])).y;
@@ -948,7 +948,7 @@ protected void drawPdf(Color background){
              scs  = new double [styles.size()];
              dataset = new DataSet[styles.size()];
              for (int i=0; i<dataset.length; i++)  {
-                 ChartStyle  s  = (ChartStyle) styles.elementAt(i);
+                 ChartStyle  s  = styles.elementAt(i);
                  dataset[i]=createCurve(s,s.getColor());
                  pts[i] = s.getWidth();
                  scs[i] = s.getOpacity();
@@ -1021,7 +1021,7 @@ protected void drawPdf(Color background){
                          //---  horizontal hatching over or under the function
                           if (Math.abs(sc) <=1e-10) { 
                               double sign= (s==4 || s==3 ? 1 : -1);  
-                              ExpressionWrapper p= ( (ChartStyle) styles.elementAt(i)).getPen();   
+                              ExpressionWrapper p= styles.elementAt(i).getPen();   
                               double stepX = (xmax-xmin)/50.0;
                               double stepY = (ymax-ymin)/50.0;
                               for (double y=ymin; y<=ymax;y+=stepY) {   
@@ -1067,7 +1067,7 @@ protected void drawPdfs() {
    int n=50;
    //
    for (int i=0;i<styles.size();i++) {
-      ChartStyle s= (ChartStyle) styles.elementAt(i);
+      ChartStyle s= styles.elementAt(i);
       int thickness = s.getWidth();
       sc = Math.tan(s.getOpacity()*Math.PI/-180.0);
       if (thickness==2 || Double.isInfinite(sc) || !(Math.abs(sc)>0)) continue;
@@ -1154,7 +1154,7 @@ public static boolean isMin(int x) {
 protected void drawImages() {
    if (graphD==null) return;
    for (int i=0;i<pdf.size();i++) {
-      ImageEntry entry= (ImageEntry) pdf.elementAt(i);
+      ImageEntry entry= pdf.elementAt(i);
       double[] x = entry.getXs();
       double[] y = entry.getYs();
       int width  = entry.getImage().getWidth(this),
@@ -1170,7 +1170,7 @@ protected void drawImages() {
 protected void drawPolygons() {
    if (graphC==null) return;
    for (int i=0;i<pdfs.size();i++) {
-      PolygonEntry poly= (PolygonEntry) pdfs.elementAt(i);
+      PolygonEntry poly= pdfs.elementAt(i);
       Polygon p = buildPolygon(poly);
       graphC.setColor(poly.getColor());
       if (poly.isFilled()) graphC.fillPolygon(p);
@@ -1182,7 +1182,7 @@ protected void drawLabels() {
    if (graphA==null) return;
    FontMetrics fm=graphA.getFontMetrics();
    for (int i=0; i<labels.size();i++) {
-      Annotation s= (Annotation ) labels.elementAt(i);
+      Annotation s= labels.elementAt(i);
       Rectangle2D rect=s.getBounds();    
       if (rect!=null) {
          Rectangle r=null;
@@ -1241,7 +1241,7 @@ protected void drawLabels() {
 protected void drawSpot() {
           if (imageGraphics==null) return;
           if (!showPoint) return;
-          ExpressionWrapper e=((ChartStyle) styles.elementAt(0)).getPen();
+          ExpressionWrapper e=styles.elementAt(0).getPen();
           Point  pt; String s;
           Double d=new Double(e.evaluateSafe(positionX));
           if (d.isInfinite() || d.isNaN()) {
@@ -1363,8 +1363,7 @@ public Coordinate toData(int x1, int y1) {
 //----------------------------------------------------------------------------------------------------------
 protected DataSet   createCurve(ChartStyle ep,Color color) {  
    //samples over the visible x range
-   int nSamplePoints = 200;
-   double id = (xmax-xmin)/nSamplePoints,
+   double id = (xmax-xmin)/samplePoints,
           x  = xmin,
           y[]  = ep.getPen().sampleRange(xmin,xmax,id),
           xa[] = new double[y.length];

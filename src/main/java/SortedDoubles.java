@@ -103,7 +103,7 @@ public class SortedDoubles extends Vector {
   }
   
   public double range() {
-    return (double)((Double)elementAt(0)).doubleValue() - (double)((Double)elementAt(size()-1)).doubleValue();
+    return ((Double)elementAt(0)).doubleValue() - ((Double)elementAt(size()-1)).doubleValue();
   }
   
   protected double medianOf(double[] b) {

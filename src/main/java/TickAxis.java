@@ -84,7 +84,7 @@ public class TickAxis
       if (useLabelList) {
         labels = new Vector();
         for (int i = 0; i<labelSource.size(); i++) {
-          labels.addElement((String)labelSource.elementAt(i));
+          labels.addElement(labelSource.elementAt(i));
           if(fontMetrics.stringWidth((String)labels.lastElement()) > maxLabelWidth) {
             maxLabelWidth = fontMetrics.stringWidth((String)labels.lastElement());
           }
@@ -154,9 +154,9 @@ public class TickAxis
         if (labelMode == -1) {
           for (int i=0; i<labels.size(); i++) {
 
-            yPos = (double)((i*step) + marginStart) - (fontMetrics.stringWidth((String)labels.elementAt(i)) / 2);
+            yPos = (i*step) + marginStart - (fontMetrics.stringWidth((String)labels.elementAt(i)) / 2);
             yPos = Math.floor(yPos + 0.5);
-            xPos = (double)((i*step) + marginStart);
+            xPos = (i*step) + marginStart;
             xPos = Math.floor(xPos + 0.5);
             if (i%2 == 0) {
               labelY = startY + (int)Math.floor((getSize().height / 20) + 0.5);
@@ -171,21 +171,21 @@ public class TickAxis
         }
 
         else if (labelMode == -2) {
-          ratio = (double)(endX - startX) / maxLabelWidth;
-          rawInterval = (double)(endX - startX) / (double)step;
+          ratio = (endX - startX) / maxLabelWidth;
+          rawInterval = (endX - startX) / step;
           interval = rawInterval / ratio;
           interval = Math.ceil(interval);
           labelY = startY + (int)Math.floor((getSize().height / 20) + 0.5);
 
           for (int i=0; i<labels.size(); i++) {
-            yPos = (double)((i*step) + marginStart) - (fontMetrics.stringWidth((String)labels.elementAt(i)) / 2);
+            yPos = (i*step) + marginStart - (fontMetrics.stringWidth((String)labels.elementAt(i)) / 2);
             yPos = Math.floor(yPos + 0.5);
-            xPos = (double)((i*step) + marginStart);
+            xPos = (i*step) + marginStart;
             xPos = Math.floor(xPos + 0.5);
 
-            if ((double)i%interval == 0) {
-              graphics.drawLine((int)xPos, startY, (int)xPos, labelY + (int)(fontMetrics.getHeight() / 2));
-              graphics.drawString((String)labels.elementAt(i), (int)yPos, (int)(labelY + (int)(fontMetrics.getHeight() / 2) + maxLabelHeight + 2));
+            if (i%interval == 0) {
+              graphics.drawLine((int)xPos, startY, (int)xPos, labelY + fontMetrics.getHeight() / 2);
+              graphics.drawString((String)labels.elementAt(i), (int)yPos, (int)(labelY + fontMetrics.getHeight() / 2 + maxLabelHeight + 2));
             } else {
               graphics.drawLine((int)xPos, startY, (int)xPos, labelY);
             }
@@ -196,10 +196,10 @@ public class TickAxis
         else {
           for (int i=0; i<labels.size(); i++) {
 
-              yPos = (double)((i*step) + marginStart) - (fontMetrics.stringWidth((String)labels.elementAt(i)) / 2);
+              yPos = (i*step) + marginStart - (fontMetrics.stringWidth((String)labels.elementAt(i)) / 2);
               yPos = Math.floor(yPos + 0.5);
 
-              xPos = (double)((i*step) + marginStart);
+              xPos = (i*step) + marginStart;
               xPos = Math.floor(xPos + 0.5);
 
               graphics.drawLine((int)xPos, startY, (int)xPos, labelY);
@@ -251,14 +251,14 @@ public class TickAxis
         if (labelMode == -1) {
           for (int i=0; i<labels.size(); i++) {
 
-            xPos = (double)(getSize().height - ((i*labelSpan) + marginEnd));
+            xPos = getSize().height - ((i*labelSpan) + marginEnd);
             xPos = Math.floor(xPos + 0.5);
             if (marginEnd == 0)
               xPos = xPos - 1;
 
             lastLabelWidth = fontMetrics.stringWidth((String)labels.elementAt(i));
 
-            yPos = (double)((getSize().height + ((int)fontMetrics.getHeight() / 2)) - ((i*labelSpan) + marginEnd));
+            yPos = (getSize().height + (fontMetrics.getHeight() / 2)) - ((i*labelSpan) + marginEnd);
             yPos = Math.floor(yPos + 0.5);
             yPos = yPos - 2;
 
@@ -272,8 +272,8 @@ public class TickAxis
         }
 
         else if (labelMode == -2) {
-          ratio = (double)(startY - endY) / maxLabelHeight;
-          rawInterval = (double)(startY - endY) / (double)labelSpan;
+          ratio = (startY - endY) / maxLabelHeight;
+          rawInterval = (startY - endY) / labelSpan;
 
           interval = rawInterval / ratio;
           interval = Math.ceil(interval);
@@ -282,21 +282,21 @@ public class TickAxis
 
           for (int i=0; i<labels.size(); i++) {
 
-            xPos = (double)(getSize().height - ((i*labelSpan) + marginEnd));
+            xPos = getSize().height - ((i*labelSpan) + marginEnd);
             xPos = Math.floor(xPos + 0.5);
             if (marginEnd == 0)
               xPos = xPos - 1;
 
             lastLabelWidth = fontMetrics.stringWidth((String)labels.elementAt(i));
 
-            yPos = (double)((getSize().height + ((int)fontMetrics.getHeight() / 2)) - ((i*labelSpan) + marginEnd));
+            yPos = (getSize().height + (fontMetrics.getHeight() / 2)) - ((i*labelSpan) + marginEnd);
 
             yPos = Math.floor(yPos + 0.5);
             yPos = yPos - 2;
 
-            if ((double)i%interval == 0) {
-              graphics.drawLine(labelX - (int)(fontMetrics.getHeight() / 2), (int)xPos, endX, (int)xPos);
-              graphics.drawString((String)labels.elementAt(i), labelX - lastLabelWidth - 2 - (int)(fontMetrics.getHeight() / 2), (int)yPos);
+            if (i%interval == 0) {
+              graphics.drawLine(labelX - fontMetrics.getHeight() / 2, (int)xPos, endX, (int)xPos);
+              graphics.drawString((String)labels.elementAt(i), labelX - lastLabelWidth - 2 - fontMetrics.getHeight() / 2, (int)yPos);
             } else {
               graphics.drawLine(labelX, (int)xPos, endX, (int)xPos);
             }
@@ -309,14 +309,14 @@ public class TickAxis
         else {
           for (int i=0; i<labels.size(); i++) {
 
-            xPos = (double)(getSize().height - ((i*labelSpan) + marginEnd));
+            xPos = getSize().height - ((i*labelSpan) + marginEnd);
             xPos = Math.floor(xPos + 0.5);
             if (marginEnd == 0)
               xPos = xPos - 1;
 
             lastLabelWidth = fontMetrics.stringWidth((String)labels.elementAt(i));
 
-            yPos = (double)((getSize().height + ((int)fontMetrics.getHeight() / 2)) - ((i*labelSpan) + marginEnd));
+            yPos = (getSize().height + (fontMetrics.getHeight() / 2)) - ((i*labelSpan) + marginEnd);
             yPos = Math.floor(yPos + 0.5);
             yPos = yPos - 2;
 

@@ -107,7 +107,7 @@ public class WrappedLabel extends BaseCanvas {
 
 		Vector v = new Vector();
 
-		String s = new String("");
+		String s = "";
 		StringTokenizer st = new StringTokenizer(text, " ", false);
 		int align = -3;
 
@@ -118,7 +118,7 @@ public class WrappedLabel extends BaseCanvas {
 				TextLine line = new TextLine(s, align);
 				v.addElement(line);
 				align = line.getAlign();
-				s = new String("");
+				s = "";
 				continue;
 			}
 
@@ -126,7 +126,7 @@ public class WrappedLabel extends BaseCanvas {
 				TextLine line = new TextLine(s, align);
 				v.addElement(line);
 				align = line.getAlign();
-				s = new String("" + word + " ");
+				s = word + " ";
 
 			} else
 				s = s + word + " ";
@@ -137,7 +137,6 @@ public class WrappedLabel extends BaseCanvas {
 		}
 
 		int maxLines = v.size();
-		int n = fm.getHeight();
 		int x, y;
 		x = y = 1;
 
@@ -221,7 +220,6 @@ public class WrappedLabel extends BaseCanvas {
 		int maxLines = v.size();
 		if (debug)
 			System.out.println(stringTable[3] + maxLines);
-		int n = fm.getHeight();
 
 		int x, y;
 		x = y = 1;
