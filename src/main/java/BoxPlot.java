@@ -485,16 +485,16 @@ public class BoxPlot
 		}
 	}
 
-	private void drawSeries(SortedDoubles series, boolean finer, Color color,
+	private void drawSeries(SortedDoubles series, boolean fullMode, Color color,
 			double start, double finish) {
-		double boxPercent = 3.0;
+		double whiskerScale = 3.0;
 		if (scaleBar != null)
-			boxPercent = scaleBar.getValue() / 10.0;
-		if (boxPercent > 3.0)
-			boxPercent = 3.0;
-		if (boxPercent != lastScale)
-			lastScale = boxPercent;
-		ChartPainter.drawRange(plot, series, finer, color, start, finish,
+			whiskerScale = scaleBar.getValue() / 10.0;
+		if (whiskerScale > 3.0)
+			whiskerScale = 3.0;
+		if (whiskerScale != lastScale)
+			lastScale = whiskerScale;
+		ChartPainter.drawRange(plot, series, fullMode, color, start, finish,
 				lastScale);
 	}
 
@@ -767,8 +767,8 @@ public class BoxPlot
 		if (selected)
 			updateSelectedName();
 		double[] viewport = plot.getViewport();
-		double top = viewport[2];
-		double bottom = viewport[3];
+		double ymin = viewport[2];
+		double ymax = viewport[3];
 
 		layout: {
 			if (singleCheck.getState() && currentData != null) {
@@ -778,12 +778,12 @@ public class BoxPlot
 				double max = TickAxis.roundTo(currentData.max() + margin, 3);
 
 				if (axis) {
-					plot.setViewport(min, top, max, bottom);
+					plot.setViewport(min, ymin, max, ymax);
 					binWidthField
 							.setText(NumberFormatter.format((max - min) / 20.0, 3));
 				}
 				drawSeries(currentData, fullMode, colorFor(0),
-						2 * bottom / 3.0 + top / 3.0, bottom / 3.0 + 2 * top / 3.0);
+						2 * ymax / 3.0 + ymin / 3.0, ymax / 3.0 + 2 * ymin / 3.0);
 				if (!axis)
 					break layout;
 				axisPanel.setAxis(min, max, TickAxis
@@ -798,11 +798,11 @@ public class BoxPlot
 
 				for (int loop = 0; loop < datasets.size(); loop++) {
 					NamedSeries data = (NamedSeries) datasets.elementAt(loop);
-					double slot = (bottom - top) / datasets.size();
+					double slot = (ymax - ymin) / datasets.size();
 					double margin = datasets.size() == 1 ? 0.3333333333333333 * slot
 							: 0.25 * slot;
-					drawSeries(data.getData(), fullMode, colorFor(loop), bottom
-							- loop * slot - margin, bottom - (loop + 1) * slot
+					drawSeries(data.getData(), fullMode, colorFor(loop), ymax
+							- loop * slot - margin, ymax - (loop + 1) * slot
 							+ margin);
 					minimum = Math.min(minimum, data.getData().min());
 					maximum = Math.max(maximum, data.getData().max());
@@ -813,7 +813,7 @@ public class BoxPlot
 					double margin = TickAxis.roundTo(.1 * (maximum - minimum), 3);
 					double min = TickAxis.roundTo(minimum - margin, 3);
 					double max = TickAxis.roundTo(maximum + margin, 3);
-					plot.setViewport(min, top, max, bottom);
+					plot.setViewport(min, ymin, max, ymax);
 					binWidthField
 							.setText(NumberFormatter.format((max - min) / 20.0, 3));
 					axisPanel.setAxis(min, max, TickAxis

@@ -6,69 +6,68 @@ import java.util.Vector;
  */
 public class ChartPainter {
 
-    public static void drawRange(PlotCanvas canvas, SortedDoubles sorteddoubles, boolean flag, Color color, double d, double d1, double d2) {
+    public static void drawRange(PlotCanvas canvas, SortedDoubles data, boolean fullMode, Color color, double top, double bottom, double scale) {
     	int counter = NamedSeries.counter;
-    	Color c1 = color;
-        canvas.addLabeledRect(sorteddoubles.lowerQuartile(flag), d, sorteddoubles.iqr(flag), d - d1, true, false, color, "", 5, 5, true);
-        double[] fiveValues=computeBounds(d2,sorteddoubles,flag);
-        double d4 = fiveValues[0];
-        double d3 = fiveValues[1];
-        canvas.addRect(d3, (d + d1) / 2D, sorteddoubles.upperQuartile(flag), (d + d1) / 2D, c1, true);
-        canvas.addRect(d3, d - (d - d1) / 4D, d3, d1 + (d - d1) / 4D, c1, true);
-        canvas.addRect(d4, (d + d1) / 2D, sorteddoubles.lowerQuartile(flag), (d + d1) / 2D, c1, true);
-        canvas.addRect(d4, d - (d - d1) / 4D, d4, d1 + (d - d1) / 4D, c1, true);
-        canvas.addRect(sorteddoubles.median(), d, sorteddoubles.median(), d1, Color.white, true);
-        Vector vector = new Vector();
+        canvas.addLabeledRect(data.lowerQuartile(fullMode), top, data.iqr(fullMode), top - bottom, true, false, color, "", 5, 5, true);
+        double[] fences=computeBounds(scale,data,fullMode);
+        double lowerFence = fences[0];
+        double upperFence = fences[1];
+        canvas.addRect(upperFence, (top + bottom) / 2D, data.upperQuartile(fullMode), (top + bottom) / 2D, color, true);
+        canvas.addRect(upperFence, top - (top - bottom) / 4D, upperFence, bottom + (top - bottom) / 4D, color, true);
+        canvas.addRect(lowerFence, (top + bottom) / 2D, data.lowerQuartile(fullMode), (top + bottom) / 2D, color, true);
+        canvas.addRect(lowerFence, top - (top - bottom) / 4D, lowerFence, bottom + (top - bottom) / 4D, color, true);
+        canvas.addRect(data.median(), top, data.median(), bottom, Color.white, true);
+        Vector outliers = new Vector();
         int i=0;
         do {
-			if (i < sorteddoubles.size()) {
-				Double double1 = (Double) sorteddoubles.elementAt(i);
-				if (double1.doubleValue() < d4 || double1.doubleValue() > d3) {
-					vector.add(double1);
+			if (i < data.size()) {
+				Double value = (Double) data.elementAt(i);
+				if (value.doubleValue() < lowerFence || value.doubleValue() > upperFence) {
+					outliers.add(value);
 				}
 			} else {
 				break;
 			}
 			i++;
 		} while (counter == 0);
-        double ad[] = new double[vector.size()];
-        double ad1[] = new double[vector.size()];
-        for(int j = 0; j < vector.size(); j++)
+        double outlierXs[] = new double[outliers.size()];
+        double outlierYs[] = new double[outliers.size()];
+        for(int j = 0; j < outliers.size(); j++)
         {
-            ad[j] = ((Double)vector.elementAt(j)).doubleValue();
-            ad1[j] = (d + d1) / 2D;
+            outlierXs[j] = ((Double)outliers.elementAt(j)).doubleValue();
+            outlierYs[j] = (top + bottom) / 2D;
             if (counter!=0) {
             	break;
             }
         }
-        canvas.addCurve(ad, ad1, c1, 6, false, false, 1, 1);
+        canvas.addCurve(outlierXs, outlierYs, color, 6, false, false, 1, 1);
         if (ChartFlags.mode != 0) {
         	NamedSeries.counter = ++counter;
     	}
     }
 
-    public static double[] computeBounds(double d, SortedDoubles sorteddoubles, boolean flag) {
-        double d2 = d * sorteddoubles.iqr(flag);
-        double d3 = Math.min(sorteddoubles.max(), sorteddoubles.upperQuartile(flag) + d2);
-        double d4 = Math.max(sorteddoubles.min(), sorteddoubles.lowerQuartile(flag) - d2);
+    public static double[] computeBounds(double scale, SortedDoubles data, boolean fullMode) {
+        double reach = scale * data.iqr(fullMode);
+        double upperFence = Math.min(data.max(), data.upperQuartile(fullMode) + reach);
+        double lowerFence = Math.max(data.min(), data.lowerQuartile(fullMode) - reach);
         return (new double[] {
-            d4, d3
+            lowerFence, upperFence
         });
     }
 
     /**
      * Clears the canvas and draws a grid of lines over it.
      * @param canvas canvas to draw on
-     * @param flag whether to redraw and repaint afterwards
+     * @param redraw whether to redraw and repaint afterwards
      */
-    public static void drawGrid(PlotCanvas canvas, boolean flag) {
+    public static void drawGrid(PlotCanvas canvas, boolean redraw) {
     	int counter = NamedSeries.counter;
         canvas.clearAll();
-        int i = Math.max(1, canvas.getSize().width / 20);
+        int step = Math.max(1, canvas.getSize().width / 20);
         int j=1;
         do {
         	if (j < 20) {
-        		canvas.addIntRect(j * i, 0, j * i, canvas.getSize().height, ColorPalette.gridColor);
+        		canvas.addIntRect(j * step, 0, j * step, canvas.getSize().height, ColorPalette.gridColor);
 				++j;
 			} else {
 				break;
@@ -76,14 +75,14 @@ public class ChartPainter {
 		} while (counter == 0);
         int k=1;
         do {
-			if (k * i < canvas.getSize().height) {
-				canvas.addIntRect(0, k * i, canvas.getSize().width, k * i, ColorPalette.gridColor);
+			if (k * step < canvas.getSize().height) {
+				canvas.addIntRect(0, k * step, canvas.getSize().width, k * step, ColorPalette.gridColor);
 				k++;
 			} else {
 				break;
 			}
 		} while (counter == 0);
-        if(flag) {
+        if(redraw) {
             canvas.redrawAll();
             canvas.repaint();
         }
