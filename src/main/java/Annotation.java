@@ -17,20 +17,20 @@ public class Annotation {
 	private double bottom = -1;
 	
 	private boolean outlined;
-	private boolean enabled = false;
+	private boolean dataCoordinates = false;
 	private int level = 1;
 	
-	public Annotation(double rx, double ry, double rw, double rh, boolean s, boolean o, Color c, String t, double x, double y, boolean e) {
+	public Annotation(double rx, double ry, double rw, double rh, boolean selected, boolean outlined, Color color, String text, double x, double y, boolean dataCoordinates) {
 		// Shared mode flags, also read and written by Coordinate and NumberFormatter
 		boolean flag = Coordinate.flag;
 		bounds = new Rectangle2D.Double(rx, ry, rw, rh);
-		selected = s;
-		color = c;
-		text = t;
+		this.selected = selected;
+		this.color = color;
+		this.text = text;
 		this.x = x;
 		this.y = y;
-		outlined = o;
-		enabled = e;
+		this.outlined = outlined;
+		this.dataCoordinates = dataCoordinates;
 		level = 1;
 		if (NumberFormatter.flagCount != 0) {
 			Coordinate.flag = !flag;
@@ -38,7 +38,7 @@ public class Annotation {
 	}
 	
 	public Annotation(double left, double top,
-			double right, double bottom, String t, double x, double y, Color color, boolean enabled) {
+			double right, double bottom, String t, double x, double y, Color color, boolean dataCoordinates) {
 		boolean flag = Coordinate.flag;
 		this.color = color;
 		text = t;
@@ -48,7 +48,7 @@ public class Annotation {
 		this.top = top;
 		this.right = right;
 		this.bottom = bottom;
-		this.enabled = enabled;
+		this.dataCoordinates = dataCoordinates;
 		level = 1;
 		if (flag) {
 			NumberFormatter.flagCount++;
@@ -101,8 +101,8 @@ public class Annotation {
 		return outlined;
 	}
 	
-	public boolean isEnabled() {
-		return enabled;
+	public boolean inDataCoordinates() {
+		return dataCoordinates;
 	}
 	
 	public int getLevel() {

@@ -6,9 +6,9 @@ public class DataSet implements Serializable {
 	private int count; // How many data points.
 	private double [] xs, ys; // Data points.
 	private Color color;     // What color drawn in.
-	private int axisIndex = -1;
-	private int order = 0;
-	private boolean visible = false;
+	private int markerSize = -1;
+	private int markerShape = 0;
+	private boolean connected = false;
 	private int size = 1;
 	private boolean[] active; //See method getActive()
 	private static final String message;
@@ -22,7 +22,7 @@ public class DataSet implements Serializable {
 		message = (new String(ca)).intern();
 	}
 	
-	public DataSet(int count, double [] xs, double [] ys, Color col, int axisIndex, boolean visible, int size, int order) {
+	public DataSet(int count, double [] xs, double [] ys, Color col, int markerSize, boolean connected, int size, int markerShape) {
 		boolean flag = Coordinate.flag;
 		this.count = count;
 		this.ys = new double[count];
@@ -33,10 +33,10 @@ public class DataSet implements Serializable {
 			if (flag) break;
 		}
 		this.color = col;
-		this.axisIndex = axisIndex;
-		this.visible = visible;
+		this.markerSize = markerSize;
+		this.connected = connected;
 		this.size = size;
-		this.order=order;
+		this.markerShape=markerShape;
 	}
 	
 	public DataSet(int count, double [] xs, double [] ys, Color col, int size) {
@@ -67,8 +67,8 @@ public class DataSet implements Serializable {
 		return ys;
 	}
 	
-	public boolean isVisible() {
-		return visible;
+	public boolean isConnected() {
+		return connected;
 	}
 	
 	public boolean[] getActive() {
@@ -87,15 +87,15 @@ public class DataSet implements Serializable {
 		return color;
 	}
 	
-	public int getAxisIndex() {
-		return axisIndex;
+	public int getMarkerSize() {
+		return markerSize;
 	}
 	
 	public int getSize() {
 		return size;
 	}
 
-	public int getOrder() {
-		return order;
+	public int getMarkerShape() {
+		return markerShape;
 	}
 }

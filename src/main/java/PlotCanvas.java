@@ -53,13 +53,13 @@ protected int    xMoveY,yMoveX,
                  xDigits,yDigits;
 protected int    accuracy;
 protected double positionX;
-protected DataSet[] dataset;
-protected Vector<PolygonEntry> pdfs;
+protected DataSet[] functionCurves;
+protected Vector<PolygonEntry> polygons;
 protected Vector<Annotation>  labels;
-protected Vector<DataSet>     ppm;
+protected Vector<DataSet>     curves;
 protected Vector<TextLabel2>  textLabels;
 protected Vector<ChartStyle>  styles;
-protected Vector<ImageEntry>    pdf;
+protected Vector<ImageEntry>    images;
 protected Vector<MouseListener>       mouseListeners;
 protected Vector<MouseMotionListener> mouseMotionListeners;
 protected boolean showGrid; 
@@ -85,17 +85,17 @@ protected final int defaultFontSize = 10;
 protected FontMetrics fm;
 //--- offscreen buffers, each one holds the previous one plus one more layer
 protected Image image,            // grid
-                imageB,           // + curves
-                imageI,           // + functions
-                imageD,           // + images
-                imageType,        // + polygons
-                imageLabel,       // + rectangles and labels
+                curveBuffer,      // + curves
+                functionBuffer,   // + functions
+                pictureBuffer,    // + images
+                polygonBuffer,    // + polygons
+                labelBuffer,      // + rectangles and labels
                 offBuffer;        // + point marker, composite
-protected Graphics grid,graphB,  
-                   graphI,          
-                   graphD,          
-                   graphC,             
-                   graphA,            
+protected Graphics grid,curveGraphics,  
+                   functionGraphics,          
+                   pictureGraphics,          
+                   polygonGraphics,             
+                   labelGraphics,            
                    imageGraphics;       
 int clipY1,clipY2;
 public final int samplePoints = 200;
@@ -153,11 +153,11 @@ public boolean isOnButtonBar(Point  pt) {
 }
 //---------------------------------
 protected void initState() {
-   dataset=null;
-   pdf    = new Vector<ImageEntry>();
-   pdfs   = new Vector<PolygonEntry>();
+   functionCurves=null;
+   images    = new Vector<ImageEntry>();
+   polygons   = new Vector<PolygonEntry>();
    labels = new Vector<Annotation>();
-   ppm    = new Vector<DataSet>();
+   curves    = new Vector<DataSet>();
    styles = new Vector<ChartStyle>();
    textLabels= new Vector<TextLabel2>();
    mouseListeners = new Vector<MouseListener>();
@@ -227,8 +227,8 @@ public void mousePressed(MouseEvent e) {
       } 
       //--- zoom out to twice the range
       if (activeButton==2) {
-           double rangoX= (xmax-xmin)/2, rangoY= (ymax-ymin)/2;
-           setViewport(xmin-rangoX,ymin-rangoY,xmax+rangoX,ymax+rangoY);
+           double halfWidth= (xmax-xmin)/2, halfHeight= (ymax-ymin)/2;
+           setViewport(xmin-halfWidth,ymin-halfHeight,xmax+halfWidth,ymax+halfHeight);
            if (viewportListener!=null) {
               viewportListener.onViewportChange(xmin,ymin,xmax,ymax);
            } 
@@ -389,15 +389,15 @@ public double[] getViewport() {
 }
 //----------------------------------------------------------------------------------------------------------
 public void addCurve(double[] x,double[] y,    
-               Color color,int gap,boolean isExtreme,
-               boolean visible,int stroke,int d) {
-   DataSet c= new DataSet(x.length,x,y,color,gap,visible,stroke,d);                
-   if (isExtreme) sortCurvePoints(c);
-   ppm.addElement(c); 
+               Color color,int markerSize,boolean sortByX,
+               boolean connected,int thickness,int markerShape) {
+   DataSet c= new DataSet(x.length,x,y,color,markerSize,connected,thickness,markerShape);                
+   if (sortByX) sortCurvePoints(c);
+   curves.addElement(c); 
 }
 //----------------------------------------------------------------------------------------------------------
 public void clearCurves() {
-   ppm.removeAllElements();  
+   curves.removeAllElements();  
 }
 //----------------------------------------------------------------------------------------------------------
 public void setDrawAxes(boolean value)  { showAxes=value; }
@@ -409,26 +409,26 @@ public void setBounds(int x,int y,int  w,int  h) {
    if (image == null) return;
    grid = image.getGraphics();
    //
-   imageB= createImage(w,h); //curves
-   if (imageB == null) return;
-   graphB  = imageB.getGraphics();
+   curveBuffer= createImage(w,h); //curves
+   if (curveBuffer == null) return;
+   curveGraphics  = curveBuffer.getGraphics();
    //
-   imageI= createImage(w,h); //functions
-   if (imageI == null) return;
-   graphI = imageI.getGraphics();
+   functionBuffer= createImage(w,h); //functions
+   if (functionBuffer == null) return;
+   functionGraphics = functionBuffer.getGraphics();
    // 
-   imageD= createImage(w,h); //images
-   if (imageD == null) return; 
-   graphD = imageD.getGraphics();
+   pictureBuffer= createImage(w,h); //images
+   if (pictureBuffer == null) return; 
+   pictureGraphics = pictureBuffer.getGraphics();
    //
-   imageType= createImage(w,h); //polygons
-   if (imageType == null) return; 
-   graphC  = imageType.getGraphics();
+   polygonBuffer= createImage(w,h); //polygons
+   if (polygonBuffer == null) return; 
+   polygonGraphics  = polygonBuffer.getGraphics();
    //
-   imageLabel= createImage(w,h); //rectangles and labels
-   if (imageLabel == null) return; 
-   graphA  = imageLabel.getGraphics();
-   graphA.setFont(new Font(lookupStrings[6],Font.PLAIN,defaultFontSize)); 
+   labelBuffer= createImage(w,h); //rectangles and labels
+   if (labelBuffer == null) return; 
+   labelGraphics  = labelBuffer.getGraphics();
+   labelGraphics.setFont(new Font(lookupStrings[6],Font.PLAIN,defaultFontSize)); 
    //-------------
    offBuffer= createImage(w,h);   
    if (offBuffer == null) return; 
@@ -448,44 +448,44 @@ public void redrawAll() {
 //----------------------------------------------------------------------------------------------------------
 public void redrawLayers() {
    redrawPlot();                                    
-   drawFunctionLayer();                                
+   drawCurveLayer();                                
 }
 //1 curves
-public void drawFunctionLayer() {
-   if (graphB!=null) graphB.drawImage(image, 0,0, this);
+public void drawCurveLayer() {
+   if (curveGraphics!=null) curveGraphics.drawImage(image, 0,0, this);
    drawCurves();
-   drawTextureLayer();
+   drawFunctionLayer();
 }
 //2 functions
-public void drawTextureLayer() { 
+public void drawFunctionLayer() { 
    if (!refreshMode || refreshRequired) {
       refreshRequired=false;  
-      if (graphI!=null) graphI.drawImage(imageB, 0,  0, this);
+      if (functionGraphics!=null) functionGraphics.drawImage(curveBuffer, 0,  0, this);
    } 
-   if (styles.size()>0) drawPdf(gridColor.darker());
-   drawLineLayer();
+   if (styles.size()>0) drawFunctions(gridColor.darker());
+   drawImageLayer();
 }
 //3 images
-public void drawLineLayer() { 
-   if (graphD!=null) graphD.drawImage(imageI, 0,0,this);
-   if (pdf.size()>0) drawImages();
-   drawTypeLayer();
+public void drawImageLayer() { 
+   if (pictureGraphics!=null) pictureGraphics.drawImage(functionBuffer, 0,0,this);
+   if (images.size()>0) drawImages();
+   drawPolygonLayer();
 } 
 //4 polygons
-public void drawTypeLayer(){
-   if (graphC!=null) graphC.drawImage(imageD, 0,0,this);
-   if (pdfs.size()>0) drawPolygons();
+public void drawPolygonLayer(){
+   if (polygonGraphics!=null) polygonGraphics.drawImage(pictureBuffer, 0,0,this);
+   if (polygons.size()>0) drawPolygons();
    drawLabelLayer();
 }
 //5 rectangles and labels
 public void drawLabelLayer(){
-   if (graphA!=null) graphA.drawImage(imageType, 0,0,this);
+   if (labelGraphics!=null) labelGraphics.drawImage(polygonBuffer, 0,0,this);
    if (labels.size()>0) drawLabels();
    drawSpotLayer();
 }
 //6 point marker
 public void drawSpotLayer(){
-   if (imageGraphics!=null) imageGraphics.drawImage(imageLabel, 0,0,this);
+   if (imageGraphics!=null) imageGraphics.drawImage(labelBuffer, 0,0,this);
    if (styles.size()>0) drawSpot();
 }
 //-----------------------graph-------------------------------------
@@ -797,22 +797,22 @@ public void drawTextLabels() {
         grid.setColor(lb.getColor());
         FontMetrics frm= grid.getFontMetrics();
         Point pt = toScreen(lb.getX(),lb.getY());
-        int tampila= frm.stringWidth(lb.getText()),
-            spots=frm.getHeight();
+        int textWidth= frm.stringWidth(lb.getText()),
+            textHeight=frm.getHeight();
         //--- text goes left or right, below or above the point, where it fits
-        int signoX = (pt.x-tampila>0 ? 1 : -1),
-            shift  = (signoX>0 ? 5 : -1*(signoX*tampila)-5),
-            signoY = (pt.y+spots+4<offBuffer.getHeight(this) ? 1 : -1),
+        int signX = (pt.x-textWidth>0 ? 1 : -1),
+            shift  = (signX>0 ? 5 : -1*(signX*textWidth)-5),
+            signY = (pt.y+textHeight+4<offBuffer.getHeight(this) ? 1 : -1),
             x=0,y=0;
                                                                          
-        y=pt.y+signoY*spots;  
-        if (y<spots) y=spots;
-        if (y>getSize().height-spots) 
-                  y=getSize().height-spots;
-        x=pt.x-signoX*tampila-shift;               
+        y=pt.y+signY*textHeight;  
+        if (y<textHeight) y=textHeight;
+        if (y>getSize().height-textHeight) 
+                  y=getSize().height-textHeight;
+        x=pt.x-signX*textWidth-shift;               
         if (x<1) x=1;                 
-        if (x>getSize().width-tampila)   
-                  x=getSize().width- tampila;   
+        if (x>getSize().width-textWidth)   
+                  x=getSize().width- textWidth;   
             
         if (!isInButtonBar(new Point(x,y)) &&
             !isInButtonBar(new Point(x+frm.stringWidth(lb.getText()),y-frm.getHeight())) )
@@ -826,64 +826,64 @@ public void setTickSteps(double xxSr,double yySr) {
 //-------------------------------------------------------------------
 //
 public void drawCurves() {
-      if (graphB==null) return;
-      if (ppm.size()<1) return;
+      if (curveGraphics==null) return;
+      if (curves.size()<1) return;
       //
       int i;
       Point pt0=null,
             pt1=null;
-      for (i=0;i<ppm.size();i++) {
+      for (i=0;i<curves.size();i++) {
            pt0=pt1=null;
-           DataSet cp  = ppm.elementAt(i);
+           DataSet cp  = curves.elementAt(i);
            double[] x = cp.getXs();
            double[] y = cp.getYs();
-           boolean[] inbetween = cp.getActive();
+           boolean[] filled = cp.getActive();
            int thickness= cp.getSize(),
-               t= cp.getAxisIndex();
+               t= cp.getMarkerSize();
            for (int j=0;j<cp.getCount();j++) {
               pt0= pt0!=null ? pt0: 
                    toScreen(x[j],y[j]);          
-              graphB.setColor(cp.getColor());
+              curveGraphics.setColor(cp.getColor());
            // --- point marker
            if (t > 0 && !isInButtonBar(pt0)) { 
-                 if (cp.getOrder()==0) {
-                     if (inbetween[j]) 
-                        graphB.fillOval(pt0.x-t/2,pt0.y-t/2,t,t);
+                 if (cp.getMarkerShape()==0) {
+                     if (filled[j]) 
+                        curveGraphics.fillOval(pt0.x-t/2,pt0.y-t/2,t,t);
                      else 
-                        graphB.drawOval(pt0.x-t/2,pt0.y-t/2,t,t); 
+                        curveGraphics.drawOval(pt0.x-t/2,pt0.y-t/2,t,t); 
                  }
-                 if (cp.getOrder()==1 || cp.getOrder()==2) {
-                     graphB.drawLine(pt0.x-t/2,pt0.y-t/2,pt0.x+t/2,pt0.y+t/2); 
-                     graphB.drawLine(pt0.x-t/2,pt0.y+t/2,pt0.x+t/2,pt0.y-t/2); 
-                     if (cp.getOrder()==1) {
-                         graphB.drawLine(pt0.x,pt0.y-t/2,pt0.x,pt0.y+t/2); 
-                         graphB.drawLine(pt0.x-t/2,pt0.y,pt0.x+t/2,pt0.y); 
+                 if (cp.getMarkerShape()==1 || cp.getMarkerShape()==2) {
+                     curveGraphics.drawLine(pt0.x-t/2,pt0.y-t/2,pt0.x+t/2,pt0.y+t/2); 
+                     curveGraphics.drawLine(pt0.x-t/2,pt0.y+t/2,pt0.x+t/2,pt0.y-t/2); 
+                     if (cp.getMarkerShape()==1) {
+                         curveGraphics.drawLine(pt0.x,pt0.y-t/2,pt0.x,pt0.y+t/2); 
+                         curveGraphics.drawLine(pt0.x-t/2,pt0.y,pt0.x+t/2,pt0.y); 
                      }
                  }
            }              
            //--- line connections                                
-           if (cp.isVisible() && j<cp.getCount()-1) {
+           if (cp.isConnected() && j<cp.getCount()-1) {
             pt1=toScreen(x[j+1], y[j+1]);          
                if (!isInButtonBar(pt0) && !isInButtonBar(pt1)) { 
                    if (thickness>2) 
-                       LineRenderer.drawLine(graphB,pt0.x,pt0.y,pt1.x,pt1.y,thickness);
+                       LineRenderer.drawLine(curveGraphics,pt0.x,pt0.y,pt1.x,pt1.y,thickness);
                    else    
-                       graphB.drawLine(pt0.x,pt0.y,pt1.x,pt1.y);
+                       curveGraphics.drawLine(pt0.x,pt0.y,pt1.x,pt1.y);
                } else if (pt0.x==pt1.x) {    
                         //--- vertical segment: cut at the bottom of the button bar
                         boolean b1=isInButtonBar(pt0),
                                 b2=isInButtonBar(pt1);
                         if ( b1 && !b2) {    
                           if (thickness>2) 
-                              LineRenderer.drawLine(graphB,pt1.x,54,pt1.x,pt1.y,thickness);
+                              LineRenderer.drawLine(curveGraphics,pt1.x,54,pt1.x,pt1.y,thickness);
                           else
-                              graphB.drawLine(pt1.x,54,pt1.x,pt1.y);
+                              curveGraphics.drawLine(pt1.x,54,pt1.x,pt1.y);
                         }
                         if (!b1 && b2) {      
                           if (thickness>2) 
-                               LineRenderer.drawLine(graphB,pt0.x,54,pt0.x,pt0.y,thickness);
+                               LineRenderer.drawLine(curveGraphics,pt0.x,54,pt0.x,pt0.y,thickness);
                           else
-                               graphB.drawLine(pt0.x,54,pt0.x,pt0.y);
+                               curveGraphics.drawLine(pt0.x,54,pt0.x,pt0.y);
                         } 
                } else {
                    //--- draw in 50 pieces, leaving out those on the button bar
@@ -902,9 +902,9 @@ public void drawCurves() {
                                     pt2b=toScreen(c2b.x,c2b.y);
                               if (!isInButtonBar(pt2a) && !isInButtonBar(pt2b)) {  
                                  if (thickness>2) 
-                                  LineRenderer.drawLine( graphB,pt2a.x,pt2a.y,pt2b.x,pt2b.y,thickness);
+                                  LineRenderer.drawLine( curveGraphics,pt2a.x,pt2a.y,pt2b.x,pt2b.y,thickness);
                                  else  
-                                  graphB.drawLine(                pt2a.x,pt2a.y,pt2b.x,pt2b.y); 
+                                  curveGraphics.drawLine(                pt2a.x,pt2a.y,pt2b.x,pt2b.y); 
                            }
                      }
                   }
@@ -927,8 +927,8 @@ public void drawCurves() {
                     h.addPoint(pt0.x-x1,pt0.y);
                 }  
                 h.addPoint(pt0.x,pt0.y); 
-                graphB.setColor(decorationColor);
-                graphB.drawPolygon(h);
+                curveGraphics.setColor(decorationColor);
+                curveGraphics.drawPolygon(h);
             }   
           pt0=pt1;         
         }
@@ -936,25 +936,25 @@ public void drawCurves() {
 }
 //-----------------------------------------------------------------------
 //
-protected void drawPdf(Color background){
-          if (graphI==null) return;
+protected void drawFunctions(Color background){
+          if (functionGraphics==null) return;
           clipY1=-4*getSize().height;
           clipY2=4*getSize().height;
-          int      pts[] = new int[1];
-          double   scs[] = new double[1];
+          int      hatchModes[] = new int[1];
+          double   hatchAngles[] = new double[1];
           //
           if (styles.size()>0) {
-             pts    = new int[ styles.size()];
-             scs  = new double [styles.size()];
-             dataset = new DataSet[styles.size()];
-             for (int i=0; i<dataset.length; i++)  {
+             hatchModes    = new int[ styles.size()];
+             hatchAngles  = new double [styles.size()];
+             functionCurves = new DataSet[styles.size()];
+             for (int i=0; i<functionCurves.length; i++)  {
                  ChartStyle  s  = styles.elementAt(i);
-                 dataset[i]=createCurve(s,s.getColor());
-                 pts[i] = s.getWidth();
-                 scs[i] = s.getOpacity();
+                 functionCurves[i]=createCurve(s,s.getColor());
+                 hatchModes[i] = s.getWidth();
+                 hatchAngles[i] = s.getOpacity();
            }
        }   
-       graphI.setColor(background);  
+       functionGraphics.setColor(background);  
        double dx,prevSlope,
               slope=0;
        Color c1;
@@ -964,10 +964,10 @@ protected void drawPdf(Color background){
                 ptf=null;    
        boolean extremeWasDrawn=false,
                extremeFound=false; 
-       if (dataset!=null) for (int i=0;i<dataset.length;i++) {
-         DataSet cp = dataset[i];
+       if (functionCurves!=null) for (int i=0;i<functionCurves.length;i++) {
+         DataSet cp = functionCurves[i];
          if (!refreshMode) 
-             graphI.setColor(cp.getColor());
+             functionGraphics.setColor(cp.getColor());
          double[] xp = cp.getXs();
          double[] yp = cp.getYs();
          int size = cp.getSize();
@@ -975,7 +975,7 @@ protected void drawPdf(Color background){
                 dx=(xp[j+1]-xp[j]); 
                 pti= toScreen(xp[j],yp[j]);
                 ptf= toScreen(xp[j+1],yp[j+1]) ;
-                double sc = Math.tan(Math.PI*scs[i]/180.0);
+                double sc = Math.tan(Math.PI*hatchAngles[i]/180.0);
                 Coordinate  pt0= new Coordinate(xp[j],   yp[j]);
                 Coordinate  pt1= new Coordinate(xp[j+1], yp[j+1]);
                 Coordinate  ptm= new Coordinate((pt0.x+pt1.x)/2, (pt0.y+pt1.y)/2);
@@ -985,11 +985,11 @@ protected void drawPdf(Color background){
                 if (Math.abs(slope-prevSlope)> 10 && slope*prevSlope<0 &&
                    Math.abs(pti.y-ptf.y)> extremum) {
                      if (showExtremes && !extremeWasDrawn) {
-                              c1=graphI.getColor();
-                              graphI.setColor(functionColor);
+                              c1=functionGraphics.getColor();
+                              functionGraphics.setColor(functionColor);
                               xpos=(pti.x+ptf.x)/2;
-                              graphI.drawLine(xpos,0,xpos,getSize().height);  
-                              graphI.setColor(c1);
+                              functionGraphics.drawLine(xpos,0,xpos,getSize().height);  
+                              functionGraphics.setColor(c1);
                               extremeWasDrawn=true;
                               extremeFound=true;
                      }
@@ -1001,9 +1001,9 @@ protected void drawPdf(Color background){
                 { 
                   extremeWasDrawn=false;
                   if (!paintToolVisible || !isInButtonBar(pti) && !isInButtonBar(ptf)) {
-                      int s = pts[i];     
+                      int s = hatchModes[i];     
                       if (s==1 || s==3 || s==2) {
-                        LineRenderer.drawLine(graphI,pti.x,pti.y,ptf.x,ptf.y,size);
+                        LineRenderer.drawLine(functionGraphics,pti.x,pti.y,ptf.x,ptf.y,size);
                       } 
                       if (s!=2 && j%2==0) {
                          //--- vertical hatching up or down to the border
@@ -1012,11 +1012,11 @@ protected void drawPdf(Color background){
                              Point  pt2= toScreen(ptm.x,ptm.y),
                                     pt3= toScreen(ptm.x,  sign>0 ? ymax :ymin);
                              if (!isOnButtonBar(pt2) && !isOnButtonBar(pt3))
-                                   graphI.drawLine(pt2.x,pt2.y,pt3.x,pt3.y);
+                                   functionGraphics.drawLine(pt2.x,pt2.y,pt3.x,pt3.y);
                              else if (isOnButtonBar(pt2) && !isOnButtonBar(pt3))
-                                   graphI.drawLine(pt3.x,54,pt3.x,pt3.y);
+                                   functionGraphics.drawLine(pt3.x,54,pt3.x,pt3.y);
                              else if (!isOnButtonBar(pt2) && isOnButtonBar(pt3))
-                                   graphI.drawLine(pt2.x,54,pt2.x,pt2.y);
+                                   functionGraphics.drawLine(pt2.x,54,pt2.x,pt2.y);
                          }
                          //---  horizontal hatching over or under the function
                           if (Math.abs(sc) <=1e-10) { 
@@ -1033,7 +1033,7 @@ protected void drawPdf(Color background){
                                              Point   pt2= toScreen(pt01.x,pt01.y),
                                                      pt3= toScreen(pt11.x,pt11.y);    
                                              if (!isOnButtonBar(pt2) && !isOnButtonBar(pt3))    
-                                             graphI.drawLine(pt2.x,pt2.y,pt3.x,pt3.y);
+                                             functionGraphics.drawLine(pt2.x,pt2.y,pt3.x,pt3.y);
                                     }
                               }
                               }
@@ -1044,25 +1044,25 @@ protected void drawPdf(Color background){
            }
       }
       if (!extremeFound && showExtremes) {
-         Font f=graphI.getFont();
-         c1=graphI.getColor();
-         graphI.setFont(new Font(lookupStrings[3],Font.BOLD,12));
-         FontMetrics frm= graphI.getFontMetrics() ;
-         graphI.setColor(Color.black); 
+         Font f=functionGraphics.getFont();
+         c1=functionGraphics.getColor();
+         functionGraphics.setFont(new Font(lookupStrings[3],Font.BOLD,12));
+         FontMetrics frm= functionGraphics.getFontMetrics() ;
+         functionGraphics.setColor(Color.black); 
          String sx=lookupStrings[9];
-         graphI.drawString(sx,getSize().width- frm.stringWidth(sx)-3,
+         functionGraphics.drawString(sx,getSize().width- frm.stringWidth(sx)-3,
                               getSize().height-2* frm.getHeight()-2);
          sx=lookupStrings[10];
-         graphI.drawString(sx,getSize().width- frm.stringWidth(sx)-3, 
+         functionGraphics.drawString(sx,getSize().width- frm.stringWidth(sx)-3, 
                               getSize().height- frm.getHeight());
-         graphI.setColor(c1);
-         graphI.setFont(f);
+         functionGraphics.setColor(c1);
+         functionGraphics.setFont(f);
       }
-      drawPdfs(); 
+      drawObliqueHatching(); 
 }
 //----------------------------------------------------------------------------------------------------------
 //oblique hatching over or under the functions
-protected void drawPdfs() {
+protected void drawObliqueHatching() {
    double sc;
    int n=50;
    //
@@ -1071,7 +1071,7 @@ protected void drawPdfs() {
       int thickness = s.getWidth();
       sc = Math.tan(s.getOpacity()*Math.PI/-180.0);
       if (thickness==2 || Double.isInfinite(sc) || !(Math.abs(sc)>0)) continue;
-      graphI.setColor(s.getColor());
+      functionGraphics.setColor(s.getColor());
       int xsr = (int) Math.round( (double) getSize().width/n),
           ysr = (int) Math.round( (double) getSize().height/n),
           x1=xsr,y1=ysr;
@@ -1117,18 +1117,18 @@ protected void drawPdfs() {
          }
          if ( outside(tmp)) {
               if ( isMax(thickness) && pt0.y<tmp.y && pt1.y<tmp.y) 
-                        graphI.drawLine(pt0.x,pt0.y, pt1.x,pt1.y);
+                        functionGraphics.drawLine(pt0.x,pt0.y, pt1.x,pt1.y);
               if ( isMin(thickness) && pt0.y>tmp.y && pt1.y>tmp.y) 
-                        graphI.drawLine(pt0.x,pt0.y, pt1.x,pt1.y);
+                        functionGraphics.drawLine(pt0.x,pt0.y, pt1.x,pt1.y);
          } else {
            if (isMax(thickness)) {
-                  if (pt0.y<tmp.y) graphI.drawLine(tmp.x,tmp.y, pt0.x,pt0.y);
-                  if (pt1.y<tmp.y) graphI.drawLine(tmp.x,tmp.y,pt1.x,pt1.y);
+                  if (pt0.y<tmp.y) functionGraphics.drawLine(tmp.x,tmp.y, pt0.x,pt0.y);
+                  if (pt1.y<tmp.y) functionGraphics.drawLine(tmp.x,tmp.y,pt1.x,pt1.y);
                   if (pt0.y<tmp.y && pt1.y<tmp.y) System.out.println(lookupStrings[0]);
            }
            if (isMin(thickness)) {
-                  if (pt0.y>tmp.y) graphI.drawLine(tmp.x,tmp.y,pt0.x,pt0.y);
-                  if (pt1.y>tmp.y) graphI.drawLine(tmp.x,tmp.y,pt1.x,pt1.y);
+                  if (pt0.y>tmp.y) functionGraphics.drawLine(tmp.x,tmp.y,pt0.x,pt0.y);
+                  if (pt1.y>tmp.y) functionGraphics.drawLine(tmp.x,tmp.y,pt1.x,pt1.y);
                   if (pt0.y>tmp.y && pt1.y>tmp.y) System.out.println(lookupStrings[2]);
            }
          }
@@ -1152,9 +1152,9 @@ public static boolean isMin(int x) {
 //----------------------------------------------------------------------------------------------------------
 //images centered at their data points
 protected void drawImages() {
-   if (graphD==null) return;
-   for (int i=0;i<pdf.size();i++) {
-      ImageEntry entry= pdf.elementAt(i);
+   if (pictureGraphics==null) return;
+   for (int i=0;i<images.size();i++) {
+      ImageEntry entry= images.elementAt(i);
       double[] x = entry.getXs();
       double[] y = entry.getYs();
       int width  = entry.getImage().getWidth(this),
@@ -1162,31 +1162,31 @@ protected void drawImages() {
       Image img  = entry.getImage();
       for (int j=0;j<entry.getCount();j++) {
           Point pt=toScreen(x[j],y[j]);
-          graphD.drawImage(img,pt.x-width/2,pt.y-height/2,this);
+          pictureGraphics.drawImage(img,pt.x-width/2,pt.y-height/2,this);
       }
    }
 }
 //----------------------------------------------------------------------------------------------------------
 protected void drawPolygons() {
-   if (graphC==null) return;
-   for (int i=0;i<pdfs.size();i++) {
-      PolygonEntry poly= pdfs.elementAt(i);
+   if (polygonGraphics==null) return;
+   for (int i=0;i<polygons.size();i++) {
+      PolygonEntry poly= polygons.elementAt(i);
       Polygon p = buildPolygon(poly);
-      graphC.setColor(poly.getColor());
-      if (poly.isFilled()) graphC.fillPolygon(p);
-      else LineRenderer.drawPolyline(graphC,p.xpoints,p.ypoints,poly.getThickness());
+      polygonGraphics.setColor(poly.getColor());
+      if (poly.isFilled()) polygonGraphics.fillPolygon(p);
+      else LineRenderer.drawPolyline(polygonGraphics,p.xpoints,p.ypoints,poly.getThickness());
    }
 }
 //----------------------------------------------------------------------------------------------------------
 protected void drawLabels() {
-   if (graphA==null) return;
-   FontMetrics fm=graphA.getFontMetrics();
+   if (labelGraphics==null) return;
+   FontMetrics fm=labelGraphics.getFontMetrics();
    for (int i=0; i<labels.size();i++) {
       Annotation s= labels.elementAt(i);
       Rectangle2D rect=s.getBounds();    
       if (rect!=null) {
          Rectangle r=null;
-         if (!s.isEnabled()) {
+         if (!s.inDataCoordinates()) {
             //pixel coordinates
             r= new Rectangle( (int) Math.round(rect.getX()),
                               (int) Math.round(rect.getY()),
@@ -1199,40 +1199,40 @@ protected void drawLabels() {
             r= new Rectangle( rmax.x,rmax.y,Math.abs(rmin.x-rmax.x),Math.abs(rmin.y-rmax.y));
          }
          if (r!=null) {
-            graphA.setColor(s.getColor());
+            labelGraphics.setColor(s.getColor());
             if (s.isOutlined()) {
                for (int j=0;j< s.getLevel();j++) {
-                   graphA.draw3DRect(r.x+j,r.y+j, r.width-2*j, r.height-2*j, s.isSelected());
+                   labelGraphics.draw3DRect(r.x+j,r.y+j, r.width-2*j, r.height-2*j, s.isSelected());
                }
-            } else graphA.fill3DRect(r.x,r.y,r.width,r.height, s.isSelected());
+            } else labelGraphics.fill3DRect(r.x,r.y,r.width,r.height, s.isSelected());
          }
       }
-      graphA.setColor(Color.black);
+      labelGraphics.setColor(Color.black);
       if (s.hasText()) {
           Coordinate txPoint=s.getPosition();
           Point pt= new Point( (int) Math.round(txPoint.x), (int) Math.round(txPoint.y));
-          if (s.isEnabled())
+          if (s.inDataCoordinates())
               pt = toScreen(txPoint.x,txPoint.y);
 
           if (!isInButtonBar(pt) && !isInButtonBar(new Point(pt.x+fm.stringWidth(s.getText()),pt.y-fm.getHeight())) )
-              graphA.drawString(s.getText(),pt.x,pt.y);      
+              labelGraphics.drawString(s.getText(),pt.x,pt.y);      
       }
       //--- no rectangle: a line
       if (rect==null) {
            double[] a=s.getMargins();
-           graphA.setColor(s.getColor());
+           labelGraphics.setColor(s.getColor());
            Point pt1, pt2;
-           if (!s.isEnabled()) {
+           if (!s.inDataCoordinates()) {
                  int x1=(int) Math.round(a[0]),
                      y1=(int) Math.round(a[1]),
                      x2=(int) Math.round(a[2]),
                      y2=(int) Math.round(a[3]);
                  if (x1>=0 && y1>=0 || x2>=0 && y2>=0)
-                    graphA.drawLine(x1,y1, x2,y2); 
+                    labelGraphics.drawLine(x1,y1, x2,y2); 
            } else {
                  pt1=toScreen(a[0],a[1]);
                  pt2=toScreen(a[2],a[3]);
-                 graphA.drawLine(pt1.x,pt1.y,pt2.x,pt2.y);  
+                 labelGraphics.drawLine(pt1.x,pt1.y,pt2.x,pt2.y);  
            }
       }
    }
@@ -1277,7 +1277,7 @@ protected void drawSpot() {
 }
 //----------------------------------------------------------------------------------------------------------
 public void clearPolygons() {
-   pdfs.removeAllElements();
+   polygons.removeAllElements();
 }
 //----------------------------------------------------------------------------------------------------------
 public void clearFunctions() {
@@ -1285,7 +1285,7 @@ public void clearFunctions() {
 }
 //----------------------------------------------------------------------------------------------------------
 public void clearImages() {
-   pdf.removeAllElements();
+   images.removeAllElements();
 }
 //----------------------------------------------------------------------------------------------------------
 public void clearTextLabels() {
@@ -1301,12 +1301,12 @@ public void clearAll() {
    clearTextLabels();
 }
 //----------------------------------------------------------------------------------------------------------
-public void addLabeledRect(double x1,double y1,double width,double height, boolean outlined, boolean selected, Color color,String lb, int assignedLevel, int s, boolean absolute) {
-   if (width>0 && height>0) labels.addElement(new Annotation(x1,y1,width,height,outlined,selected,color, lb, assignedLevel, s, absolute));
+public void addLabeledRect(double x1,double y1,double width,double height, boolean selected, boolean outlined, Color color,String text, int textX, int textY, boolean dataCoordinates) {
+   if (width>0 && height>0) labels.addElement(new Annotation(x1,y1,width,height,selected,outlined,color, text, textX, textY, dataCoordinates));
 }
 //----------------------------------------------------------------------------------------------------------
-public void addRect(double x1,double y1,double width,double height, Color c, boolean e) {
-    labels.addElement(new Annotation(x1,y1,width,height,"",-1.0,-1.0,c,e));
+public void addRect(double x1,double y1,double width,double height, Color c, boolean dataCoordinates) {
+    labels.addElement(new Annotation(x1,y1,width,height,"",-1.0,-1.0,c,dataCoordinates));
 }
 //----------------------------------------------------------------------------------------------------------
 public void addIntRect(int x,int y,int width,int height,Color color) {

@@ -133,15 +133,15 @@ public class BoxPlotTest {
 		List<Double> ends = new ArrayList<Double>();
 		for (Annotation a : applet.plot.labels) {
 			double[] m = a.getMargins();
-			if (a.isEnabled() && a.getBounds() == null && m[0] == m[2] && !a.getColor().equals(Color.white))
+			if (a.inDataCoordinates() && a.getBounds() == null && m[0] == m[2] && !a.getColor().equals(Color.white))
 				ends.add(m[0]);
 		}
 		return ends;
 	}
 
 	private double[] outliers() {
-		assertEquals(1, applet.plot.ppm.size());
-		return applet.plot.ppm.get(0).getXs();
+		assertEquals(1, applet.plot.curves.size());
+		return applet.plot.curves.get(0).getXs();
 	}
 
 	static ErrorDialog dialog() {
