@@ -50,11 +50,11 @@ public class BoxPlot
       decodeString(encodeChars("")), decodeString(encodeChars(""))
   };
 
-    private static final String[] groupTwoNames         = new String[] {
+    private static final String[] partialMethodLines    = new String[] {
       decodeString(encodeChars("")), decodeString(encodeChars("")), decodeString(encodeChars(""))
     };
 
-    private static final String[] groupOneNames         = new String[] {
+    private static final String[] fullMethodLines       = new String[] {
       decodeString(encodeChars("")), decodeString(encodeChars("")), decodeString(encodeChars("")),
       decodeString(encodeChars(""))
     };
@@ -62,12 +62,12 @@ public class BoxPlot
   // -- Graphics components -- //
 
   public PlotCanvas    plot;
-  public RangeEditorFrame  helpDialog;
+  public RangeEditorFrame  boundsDialog;
   public TickAxis         axisPanel;
 
   private Button         computeButton;
   private Button         clearButton;
-  private Button         helpButton;
+  private Button         boundsButton;
 
   private Panel          gridPanel;
 
@@ -81,11 +81,11 @@ public class BoxPlot
 
   private TextLabel       selectedNameField;
 
-  private TextLabel       countCell, nameCell, meanCell, sumCell, minCell;
+  private TextLabel       labelHeader, sizeHeader, medianHeader, lowerQuartileHeader, upperQuartileHeader;
 
-  private TextLabel       binWidthField;
+  private TextLabel       gridStepField;
 
-  private TextLabel[]     labelCells, sizeCells, averageCells, lowerCells,
+  private TextLabel[]     labelCells, sizeCells, medianCells, lowerCells,
       upperCells, lowerWhiskerCells, upperWhiskerCells;
 
   private TextLabel       scaleField;
@@ -114,7 +114,7 @@ public class BoxPlot
 
   private SortedDoubles        currentData;
   private Vector         datasets; // vector of NamedSeries
-  private TextLabel       maxCell, medianCell;
+  private TextLabel       lowerWhiskerHeader, upperWhiskerHeader;
 
   private static final Color[] seriesColors = new Color[] {
       Color.blue, Color.red, ColorPalette.tintOne, ColorPalette.tintTwo
@@ -133,18 +133,18 @@ public class BoxPlot
 
 	int                 loop;
 	int                 series;
-	Panel               modeInputPanel;
+	Panel               datasetPanel;
 	Panel               plotPanel;
-	TitledPanel         resultsDisplayPanel;
+	TitledPanel         gridStepPanel;
 	Panel               analysisInputPanel;
-	Panel               innerAnalysisInputPanel;
+	Panel               fullInputPanel;
 	Panel               partialInputPanel;
 	Panel               rightInputPanel;
 	Panel               scaleInputPanel;
-	Panel               bwPanel;
-	Panel               boundsButtonPanel;
+	Panel               scaleRow;
+	Panel               scaleBarPanel;
 	Panel               modeButtonPanel;
-	Panel               inputRow1;
+	Panel               modeRow;
 	Panel               nameAndLabel;
 	Panel               buttonPanel;
 
@@ -197,8 +197,8 @@ public class BoxPlot
     clearButton       = new Button(strings[14]);
     clearButton.addActionListener(this);
 
-    helpButton        = new Button(strings[17]);
-    helpButton.addActionListener(this);
+    boundsButton      = new Button(strings[17]);
+    boundsButton.addActionListener(this);
 
     autoScaleCheck    = new Checkbox(strings[23], true);
     autoScaleCheck.addItemListener(this);
@@ -219,27 +219,27 @@ public class BoxPlot
     fullCheck.addItemListener(this);
     partialCheck.addItemListener(this);
 
-    countCell         = new TextLabel(strings[24], 110, 30, 2);
-    nameCell          = new TextLabel("", 110, 30, 2);
-    meanCell          = new TextLabel(strings[37], 110, 30, 2);
-    sumCell           = new TextLabel(strings[19], 110, 30, 2);
-    minCell           = new TextLabel(strings[30], 110, 30, 2);
-    maxCell           = new TextLabel(strings[40], 110, 30, 2);
-    medianCell        = new TextLabel(strings[25], 110, 30, 2);
+    labelHeader         = new TextLabel(strings[24], 110, 30, 2);
+    sizeHeader          = new TextLabel("", 110, 30, 2);
+    medianHeader        = new TextLabel(strings[37], 110, 30, 2);
+    lowerQuartileHeader = new TextLabel(strings[19], 110, 30, 2);
+    upperQuartileHeader = new TextLabel(strings[30], 110, 30, 2);
+    lowerWhiskerHeader  = new TextLabel(strings[40], 110, 30, 2);
+    upperWhiskerHeader  = new TextLabel(strings[25], 110, 30, 2);
 
-    countCell.setFont (labelFont);
-    nameCell.setFont (labelFont);
-    meanCell.setFont (labelFont);
-    sumCell.setFont  (labelFont);
-    minCell.setFont  (labelFont);
-    maxCell.setFont  (labelFont);
-    medianCell.setFont(labelFont);
+    labelHeader.setFont(labelFont);
+    sizeHeader.setFont(labelFont);
+    medianHeader.setFont(labelFont);
+    lowerQuartileHeader.setFont(labelFont);
+    upperQuartileHeader.setFont(labelFont);
+    lowerWhiskerHeader.setFont(labelFont);
+    upperWhiskerHeader.setFont(labelFont);
 
     gridPanel         = new Panel(new AlignedGridLayout(7, 7));
 
     labelCells        = new TextLabel[4];
     sizeCells         = new TextLabel[4];
-    averageCells      = new TextLabel[4];
+    medianCells       = new TextLabel[4];
     lowerCells        = new TextLabel[4];
     upperCells        = new TextLabel[4];
     lowerWhiskerCells = new TextLabel[4];
@@ -248,13 +248,13 @@ public class BoxPlot
     // first row holds the headers, the following four rows one series each
     for (loop = 0; loop < 5; loop++) {
       if (loop == 0) {
-        gridPanel.add(strings[21], countCell);
-        gridPanel.add(strings[21], nameCell);
-        gridPanel.add(strings[21], meanCell);
-        gridPanel.add(strings[21], sumCell);
-        gridPanel.add(strings[21], minCell);
-        gridPanel.add(strings[21], maxCell);
-        gridPanel.add(strings[21], medianCell);
+        gridPanel.add(strings[21], labelHeader);
+        gridPanel.add(strings[21], sizeHeader);
+        gridPanel.add(strings[21], medianHeader);
+        gridPanel.add(strings[21], lowerQuartileHeader);
+        gridPanel.add(strings[21], upperQuartileHeader);
+        gridPanel.add(strings[21], lowerWhiskerHeader);
+        gridPanel.add(strings[21], upperWhiskerHeader);
         if (series == 0)
           continue;
       }
@@ -267,9 +267,9 @@ public class BoxPlot
       sizeCells[loop - 1].setColor(colorFor(loop - 1));
       gridPanel.add(strings[21], sizeCells[loop - 1]);
 
-      averageCells[loop - 1] = new TextLabel(" ", 110, 25, 2);
-      averageCells[loop - 1].setColor(colorFor(loop - 1));
-      gridPanel.add(strings[21], averageCells[loop - 1]);
+      medianCells[loop - 1] = new TextLabel(" ", 110, 25, 2);
+      medianCells[loop - 1].setColor(colorFor(loop - 1));
+      gridPanel.add(strings[21], medianCells[loop - 1]);
 
       lowerCells[loop - 1] = new TextLabel(" ", 110, 25, 2);
       lowerCells[loop - 1].setColor(colorFor(loop - 1));
@@ -292,9 +292,9 @@ public class BoxPlot
 
     // --------------------------- The Mode Panel -------------------------
 
-    modeInputPanel = new Panel(new LabelLayout(strings[26]));
-    modeInputPanel.add(strings[18], new TextLabel(strings[36], 125, 30, 1)); 
-    modeInputPanel.add(strings[33], datasetChoice);
+    datasetPanel = new Panel(new LabelLayout(strings[26]));
+    datasetPanel.add(strings[18], new TextLabel(strings[36], 125, 30, 1)); 
+    datasetPanel.add(strings[33], datasetChoice);
 
     // ---------------------- Plot and axis column ------------------------
 
@@ -302,32 +302,32 @@ public class BoxPlot
     plotPanel.add(strings[21], plot);
     plotPanel.add(strings[21], axisPanel); 
 
-    // ------------------ TitledPanel with the bin width ------------------
+    // ------------------ TitledPanel with the grid step ------------------
 
-    resultsDisplayPanel =  new TitledPanel (strings[13], 2);
-    resultsDisplayPanel.add(strings[31],new LegendBox (Color.black, 20, 30, 0, 15, 20, 15, 1));
+    gridStepPanel =  new TitledPanel (strings[13], 2);
+    gridStepPanel.add(strings[31],new LegendBox (Color.black, 20, 30, 0, 15, 20, 15, 1));
 
-    resultsDisplayPanel.setLayout(new LabelLayout(strings[31]));
-    resultsDisplayPanel.add(strings[33], binWidthField = new TextLabel(	NumberFormatter.format((plot.getViewport()[1] - plot.getViewport()[0]) / 20.0,3),
+    gridStepPanel.setLayout(new LabelLayout(strings[31]));
+    gridStepPanel.add(strings[33], gridStepField = new TextLabel(	NumberFormatter.format((plot.getViewport()[1] - plot.getViewport()[0]) / 20.0,3),
 				150, 30, 0));
 
     analysisInputPanel = new Panel(new ColumnLayout(strings[26]));
     analysisInputPanel.add(strings[21], new TextLabel("", 20, 30, 0));
  
-    TextLabel groupOneLabel = new TextLabel(groupOneNames, 200, 80, 0);
-    innerAnalysisInputPanel = new Panel(new LabelLayout(strings[21]));
-    innerAnalysisInputPanel.add(strings[18], fullCheck);
-    innerAnalysisInputPanel.add(strings[33], groupOneLabel);
+    TextLabel fullMethodLabel = new TextLabel(fullMethodLines, 200, 80, 0);
+    fullInputPanel = new Panel(new LabelLayout(strings[21]));
+    fullInputPanel.add(strings[18], fullCheck);
+    fullInputPanel.add(strings[33], fullMethodLabel);
 
-    TextLabel groupTwoLabel = new TextLabel(groupTwoNames, 200, 80, 0);
+    TextLabel partialMethodLabel = new TextLabel(partialMethodLines, 200, 80, 0);
     partialInputPanel = new Panel(new LabelLayout(strings[21]));
     partialInputPanel.add(strings[18], partialCheck);
-    partialInputPanel.add(strings[33], groupTwoLabel);
+    partialInputPanel.add(strings[33], partialMethodLabel);
 
     analysisInputPanel.add(strings[39], partialInputPanel);
-    analysisInputPanel.add(strings[39], innerAnalysisInputPanel);
-    analysisInputPanel.add(strings[39], resultsDisplayPanel);
-    analysisInputPanel.add(strings[39], helpButton);
+    analysisInputPanel.add(strings[39], fullInputPanel);
+    analysisInputPanel.add(strings[39], gridStepPanel);
+    analysisInputPanel.add(strings[39], boundsButton);
     analysisInputPanel.add(strings[39], autoScaleCheck);
 
 // ---------------- Package up Right Input column -----------------
@@ -350,17 +350,17 @@ public class BoxPlot
 
     scaleField        = new TextLabel(strings[20], 40,  30, 2);
 
-    bwPanel = new Panel(new LabelLayout(strings[26]));
+    scaleRow = new Panel(new LabelLayout(strings[26]));
 
-    boundsButtonPanel = new Panel(new ColumnLayout(strings[26]));
-    boundsButtonPanel.add(strings[21], new TextLabel("", 500, 2, 2));
-    boundsButtonPanel.add(strings[29], scaleBar);
+    scaleBarPanel = new Panel(new ColumnLayout(strings[26]));
+    scaleBarPanel.add(strings[21], new TextLabel("", 500, 2, 2));
+    scaleBarPanel.add(strings[29], scaleBar);
 
-    bwPanel.add(strings[18], new TextLabel(strings[34], 100, 30, 1));
-    bwPanel.add(strings[29], boundsButtonPanel);
-    bwPanel.add(strings[33], scaleField);
+    scaleRow.add(strings[18], new TextLabel(strings[34], 100, 30, 1));
+    scaleRow.add(strings[29], scaleBarPanel);
+    scaleRow.add(strings[33], scaleField);
 
-    scaleInputPanel.add(strings[29], bwPanel);
+    scaleInputPanel.add(strings[29], scaleRow);
 
 // -------------- Package up the Mode button box ----------------------------------------------------------
 
@@ -368,9 +368,9 @@ public class BoxPlot
     modeButtonPanel.add(strings[39], singleCheck);
     modeButtonPanel.add(strings[39], multiCheck);
 
-    inputRow1 = new Panel(new LabelLayout(strings[26]));
-    inputRow1.add(strings[33], modeButtonPanel);     
-    inputRow1.add(strings[18], new TextLabel("", 600, 30, 1));
+    modeRow = new Panel(new LabelLayout(strings[26]));
+    modeRow.add(strings[33], modeButtonPanel);     
+    modeRow.add(strings[18], new TextLabel("", 600, 30, 1));
 
 // ---------------------- Name and label row ----------------- 
 
@@ -389,10 +389,10 @@ public class BoxPlot
     // ------------- Standard window add-in BoxPlot ------------------------
     // ---------------------------------------------------------------------
 
-    add(strings[21], modeInputPanel);
+    add(strings[21], datasetPanel);
     add(strings[21], rightInputPanel);
     add(strings[21], scaleInputPanel);
-    add(strings[21], inputRow1);
+    add(strings[21], modeRow);
     add(strings[21], gridPanel);
     add(strings[21], nameAndLabel);
     add(strings[21], buttonPanel);
@@ -423,7 +423,7 @@ public class BoxPlot
 				if (!fast) {
 					labelCells[loop].setText("" + ser.getName());
 					sizeCells[loop].setText("" + data.size());
-					averageCells[loop].setText("" + data.median());
+					medianCells[loop].setText("" + data.median());
 					lowerCells[loop].setText("" + data.lowerQuartile(fullMode));
 					upperCells[loop].setText("" + data.upperQuartile(fullMode));
 				}
@@ -441,7 +441,7 @@ public class BoxPlot
 			if (!fast) {
 				labelCells[loop].setText(" ");
 				sizeCells[loop].setText(" ");
-				averageCells[loop].setText(" ");
+				medianCells[loop].setText(" ");
 				lowerCells[loop].setText(" ");
 				upperCells[loop].setText(" ");
 			}
@@ -458,7 +458,7 @@ public class BoxPlot
 		if (!fast) {
 			labelCells[0].setText(strings[48]);
 			sizeCells[0].setText("" + currentData.size());
-			averageCells[0].setText("" + currentData.median());
+			medianCells[0].setText("" + currentData.median());
 			lowerCells[0].setText("" + currentData.lowerQuartile(fullMode));
 			upperCells[0].setText("" + currentData.upperQuartile(fullMode));
 		}
@@ -473,7 +473,7 @@ public class BoxPlot
 			if (!fast) {
 				labelCells[loop].setText(" ");
 				sizeCells[loop].setText(" ");
-				averageCells[loop].setText(" ");
+				medianCells[loop].setText(" ");
 				lowerCells[loop].setText(" ");
 				upperCells[loop].setText(" ");
 			}
@@ -499,8 +499,8 @@ public class BoxPlot
 	}
 
 	private void refreshDialog() {
-		if (helpDialog != null && helpDialog.isShowing())
-			helpDialog.updateDisplay(getAxisBounds());
+		if (boundsDialog != null && boundsDialog.isShowing())
+			boundsDialog.updateDisplay(getAxisBounds());
 	}
 
 	public void actionPerformed(ActionEvent event) {
@@ -513,11 +513,11 @@ public class BoxPlot
 			labelField.setText("");
 			datasetChoice.select(datasetChoice.getItemCount() - 1);
 		}
-		if (event.getSource() == helpButton) {
-			if (helpDialog != null) {
-				helpDialog.setVisible(false);
-				helpDialog.dispose();
-				helpDialog = null;
+		if (event.getSource() == boundsButton) {
+			if (boundsDialog != null) {
+				boundsDialog.setVisible(false);
+				boundsDialog.dispose();
+				boundsDialog = null;
 			}
 			String labels[] = new String[6];
 			labels[0] = strings[47];
@@ -526,10 +526,10 @@ public class BoxPlot
 			labels[3] = strings[44];
 			labels[4] = strings[45];
 			labels[5] = strings[43];
-			helpDialog = new RangeEditorFrame(this, labels, getAxisBounds(),
+			boundsDialog = new RangeEditorFrame(this, labels, getAxisBounds(),
 					100, false, false);
-			helpDialog.setValues(RangeEditorFrame.defaultValues);
-			helpDialog.setVisible(true);
+			boundsDialog.setValues(RangeEditorFrame.defaultValues);
+			boundsDialog.setVisible(true);
 		}
 	}
 
@@ -779,7 +779,7 @@ public class BoxPlot
 
 				if (axis) {
 					plot.setViewport(min, ymin, max, ymax);
-					binWidthField
+					gridStepField
 							.setText(NumberFormatter.format((max - min) / 20.0, 3));
 				}
 				drawSeries(currentData, fullMode, colorFor(0),
@@ -814,7 +814,7 @@ public class BoxPlot
 					double min = TickAxis.roundTo(minimum - margin, 3);
 					double max = TickAxis.roundTo(maximum + margin, 3);
 					plot.setViewport(min, ymin, max, ymax);
-					binWidthField
+					gridStepField
 							.setText(NumberFormatter.format((max - min) / 20.0, 3));
 					axisPanel.setAxis(min, max, TickAxis
 							.roundTo((max - min) / 20, 3));
@@ -965,7 +965,7 @@ public class BoxPlot
 		plot.redrawAll();
 		plot.repaint();
 
-		binWidthField.setText(NumberFormatter.format((xMax - xMin) / 20.0, 3));
+		gridStepField.setText(NumberFormatter.format((xMax - xMin) / 20.0, 3));
 		autoScaleCheck.setState(false);
 
 		return true;

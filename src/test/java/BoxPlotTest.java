@@ -254,8 +254,8 @@ public class BoxPlotTest {
 
 	private RangeEditorFrame openBounds() {
 		click(button(0));
-		assertTrue(applet.helpDialog.isShowing());
-		return applet.helpDialog;
+		assertTrue(applet.boundsDialog.isShowing());
+		return applet.boundsDialog;
 	}
 
 	// the x min and max fields, then reset, apply, ok and cancel
@@ -289,7 +289,7 @@ public class BoxPlotTest {
 
 		bounds(openBounds(), "1", "2", 3);
 		assertEquals(40, applet.plot.getViewport()[1], 1e-9);
-		assertFalse(applet.helpDialog.isShowing());
+		assertFalse(applet.boundsDialog.isShowing());
 
 		// apply and ok refuse a bad range, and the dialog stays open
 		for (int button = 1; button <= 2; button++)
@@ -298,7 +298,7 @@ public class BoxPlotTest {
 				assertNotNull(max, dialog());
 				dialog().dispose();
 				assertEquals(40, applet.plot.getViewport()[1], 1e-9);
-				assertTrue(applet.helpDialog.isShowing());
+				assertTrue(applet.boundsDialog.isShowing());
 			}
 	}
 
