@@ -7,7 +7,7 @@ public class ExprNode {
 	Vector children;
 	int weight;
 	boolean negated;
-	Function style;
+	Function function;
 	String alias;
 	String name;
 	double coefficient;

@@ -78,7 +78,7 @@ public class ExpressionEvaluator implements Serializable {
 			case 4: result = args[0] / args[1]; break;
 			case 5: result = Math.pow(args[0], args[1]); break;
 			case 6: result = -args[0]; break;
-			case 7: result = node.style.value(args); break;
+			case 7: result = node.function.value(args); break;
 			case 8: result = node.value; break;
 			case 9: result = x; break;
 			case 15: result = Factorials.factorial(args[0]); break;
@@ -196,7 +196,7 @@ public class ExpressionEvaluator implements Serializable {
 			expect('(');
 			ExprNode node = node(7, sum(), null);
 			expect(')');
-			node.style = f;
+			node.function = f;
 			node.name = name;
 			return node;
 		}

@@ -3,7 +3,7 @@ import java.util.Vector;
 public class TextLine {
 	private Vector chars;
 
-	private int align;
+	private int script;
 
 	private static final String[] stringTable = new String[] { decode(""),
 			decode(""), decode(""), decode(""), decode("") };
@@ -34,42 +34,42 @@ public class TextLine {
 		return new String(chars).intern();
 	}
 
-	public TextLine(String source, int alignment) {
-		align = alignment;
+	public TextLine(String source, int script) {
+		this.script = script;
 
 		chars = new Vector();
 
 		for (int i = 0, len = source.length(); i < len; i++) {
-			String previousFive = stringTable[3];
+			String nextFive = stringTable[3];
 			if (i <= source.length() - 5)
-				previousFive = source.substring(i, i + 5);
-			String previousSix = stringTable[3];
+				nextFive = source.substring(i, i + 5);
+			String nextSix = stringTable[3];
 			if (i <= source.length() - 6)
-				previousSix = source.substring(i, i + 6);
+				nextSix = source.substring(i, i + 6);
 			// a matched marker is skipped and sets the style of the
 			// characters that follow it
 			if (i <= source.length() - 5
-					&& !stringTable[4].isEmpty() && previousFive.toLowerCase().indexOf(stringTable[4]) != -1) {
-				align = -1;
+					&& !stringTable[4].isEmpty() && nextFive.toLowerCase().indexOf(stringTable[4]) != -1) {
+				script = -1;
 				i = i + 5;
 			}
 			if (i <= source.length() - 5
-					&& !stringTable[2].isEmpty() && previousFive.toLowerCase().indexOf(stringTable[2]) != -1) {
-				align = -2;
+					&& !stringTable[2].isEmpty() && nextFive.toLowerCase().indexOf(stringTable[2]) != -1) {
+				script = -2;
 				i = i + 5;
 			}
 			if (i <= source.length() - 6
-					&& !stringTable[1].isEmpty() && previousSix.toLowerCase().indexOf(stringTable[1]) != -1) {
-				align = -3;
+					&& !stringTable[1].isEmpty() && nextSix.toLowerCase().indexOf(stringTable[1]) != -1) {
+				script = -3;
 				i = i + 6;
 			}
 			if (i <= source.length() - 6
-					&& !stringTable[0].isEmpty() && previousSix.toLowerCase().indexOf(stringTable[0]) != -1) {
-				align = -3;
+					&& !stringTable[0].isEmpty() && nextSix.toLowerCase().indexOf(stringTable[0]) != -1) {
+				script = -3;
 				i = i + 6;
 			}
 			if (i < source.length())
-				chars.addElement(new StyledChar(source.charAt(i), align));
+				chars.addElement(new StyledChar(source.charAt(i), script));
 		}
 	}
 
@@ -81,7 +81,7 @@ public class TextLine {
 		return c;
 	}
 
-	public int getAlign() {
-		return align;
+	public int getScript() {
+		return script;
 	}
 }

@@ -109,23 +109,23 @@ public class WrappedLabel extends BaseCanvas {
 
 		String s = "";
 		StringTokenizer st = new StringTokenizer(text, " ", false);
-		int align = -3;
+		int script = -3;
 
 		while (st.hasMoreTokens()) {
 			String word = st.nextToken();
 
 			if (word.equals(stringTable[1])) {
-				TextLine line = new TextLine(s, align);
+				TextLine line = new TextLine(s, script);
 				v.addElement(line);
-				align = line.getAlign();
+				script = line.getScript();
 				s = "";
 				continue;
 			}
 
 			if ((s + word + " ").length() * charWidth >= getSize().width) {
-				TextLine line = new TextLine(s, align);
+				TextLine line = new TextLine(s, script);
 				v.addElement(line);
-				align = line.getAlign();
+				script = line.getScript();
 				s = word + " ";
 
 			} else
@@ -133,7 +133,7 @@ public class WrappedLabel extends BaseCanvas {
 		}
 
 		if (!s.equals("")) {
-			v.addElement(new TextLine(s, align));
+			v.addElement(new TextLine(s, script));
 		}
 
 		int maxLines = v.size();
@@ -202,18 +202,18 @@ public class WrappedLabel extends BaseCanvas {
 			System.out.println(stringTable[4] + text);
 		Vector v = new Vector();
 
-		int align = -3;
+		int script = -3;
 		if (keepWhole)
-			v.addElement(new TextLine(text, align));
+			v.addElement(new TextLine(text, script));
 		else {
 			StringTokenizer st = new StringTokenizer(text, stringTable[1]);
 			while (st.hasMoreTokens()) {
 				String s = st.nextToken();
 				if (debug)
 					System.out.println(stringTable[2] + s);
-				TextLine t = new TextLine(s, align);
+				TextLine t = new TextLine(s, script);
 				v.addElement(t);
-				align = t.getAlign();
+				script = t.getScript();
 			}
 		}
 
