@@ -18,7 +18,7 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 	Button cancelButton;
 	Checkbox linkCheckbox;
 
-	private TextLabel inputFields[];
+	private TextLabel captionLabels[];
 	private NumberField valueFields[];
 	private double values[];
 
@@ -32,7 +32,7 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 		if (Math.abs(x) < Math.pow(10, -16)) {
 			return 3;
 		} else if (Math.abs(x) < Math.pow(10, -1 * precision)) {
-			// Reencontarmos a precisao real
+			// Find the real precision
 			int realPrecision = precision;
 			while(Math.abs(x) < Math.pow(10, -1 * realPrecision)) {
 				realPrecision++;
@@ -94,9 +94,9 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 		linkCheckbox.addItemListener(this);
 
 		// Build TextLabels
-		inputFields = new TextLabel[captions.length];
-		for (int i = 0; i < inputFields.length; i++) {
-			inputFields[i] = new TextLabel(captions[i], frameWidth, 30, 1);
+		captionLabels = new TextLabel[captions.length];
+		for (int i = 0; i < captionLabels.length; i++) {
+			captionLabels[i] = new TextLabel(captions[i], frameWidth, 30, 1);
 		} 
 
 		values = new double[startValues.length];
@@ -123,7 +123,7 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 		// Both: show every field
 		if (link && steps) {
 			for (int i = 0; i < valueFields.length; i++) {
-				linksPanel.add(strings[21], inputFields[i]);
+				linksPanel.add(strings[21], captionLabels[i]);
 				linksPanel.add(strings[17], valueFields[i]);	
 			}	
 		}
@@ -131,7 +131,7 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 		// Neither: show only the first two fields
 		if (!link && !steps) {
 			for (int i = 0; i < 2; i++) {
-				linksPanel.add(strings[21], inputFields[i]);
+				linksPanel.add(strings[21], captionLabels[i]);
 				linksPanel.add(strings[17], valueFields[i]);	
 			}
 		}
@@ -142,7 +142,7 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 				if (i == 3 || i == 4) { // leave out the fourth and fifth fields
 					continue;
 				}
-				linksPanel.add(strings[21], inputFields[i]);
+				linksPanel.add(strings[21], captionLabels[i]);
 				linksPanel.add(strings[17], valueFields[i]);	
 			}
 		}
@@ -153,7 +153,7 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 				if (i == 2 || i == 5) { // if step fields, don't display
 					continue;
 				}
-				linksPanel.add(strings[21], inputFields[i]);
+				linksPanel.add(strings[21], captionLabels[i]);
 				linksPanel.add(strings[17], valueFields[i]);	
 			}
 		}
@@ -417,11 +417,11 @@ public class RangeEditorFrame extends Frame implements ActionListener, ItemListe
 
 	// Splits the input into chars; a one-char input gets its char XORed with 17
 	private static char[] encodeChars(String input) {
-		char input2[] = input.toCharArray();
-		if (input2.length == 1) {
-			input2[0] = (char) (input2[0] ^ 17);
+		char chars[] = input.toCharArray();
+		if (chars.length == 1) {
+			chars[0] = (char) (chars[0] ^ 17);
 		}
 
-		return input2;
+		return chars;
 	}
 }
