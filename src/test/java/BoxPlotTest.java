@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-// the jobs of the box plot window, driven through its own buttons and listeners
+// what the box plot window does, driven through its own buttons and listeners
 public class BoxPlotTest {
 	private AppFrame frame;
 
